@@ -1,0 +1,13 @@
+/**
+ * Defaults every method return, parameter and field in this package to non-null unless annotated
+ * otherwise.
+ */
+@MethodsReturnNonnullByDefault
+@ParametersAreNonnullByDefault
+@FieldsAreNonnullByDefault
+package net.peltevia.whisperinganchors.client;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import net.minecraft.FieldsAreNonnullByDefault;
+import net.minecraft.MethodsReturnNonnullByDefault;

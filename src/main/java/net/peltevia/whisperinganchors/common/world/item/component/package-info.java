@@ -1,0 +1,12 @@
+/**
+ * Everything in this package is non-null unless marked otherwise.
+ */
+@MethodsReturnNonnullByDefault
+@ParametersAreNonnullByDefault
+@FieldsAreNonnullByDefault
+package net.peltevia.whisperinganchors.common.world.item.component;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import net.minecraft.FieldsAreNonnullByDefault;
+import net.minecraft.MethodsReturnNonnullByDefault;
