@@ -1,0 +1,94 @@
+// Stand-in for Minecraft's net.minecraft.client.Minecraft: a plain singleton holding the client's state, set by the caller; nothing is drawn on a screen.
+package net.minecraft.client;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Function;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockModelShaper;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.Material;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.phys.HitResult;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.event.RegisterRenderBuffersEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public ClientLevel level;
+    public LocalPlayer player;
+    public HitResult hitResult;
+    public Screen screen;
+    public final Options options = new Options();
+    public final LevelRenderer levelRenderer = new LevelRenderer();
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final Font font = new Font();
+    public DeltaTracker timer = DeltaTracker.ZERO;
+    public ResourceManager resourceManager = ResourceManager.fromClasspath(Minecraft.class.getClassLoader());
+    private final ModelManager modelManager = new ModelManager();
+    private final SoundManager soundManager = new SoundManager();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new BlockModelShaper(modelManager));
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+
+    public static Minecraft getInstance() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    public void loadClient(IEventBus modBus) {
+        modBus.post(new RegisterClientExtensionsEvent());
+        modBus.post(new RegisterParticleProvidersEvent(particleEngine));
+        modBus.post(new RegisterRenderBuffersEvent(renderBuffers.fixedBuffers));
+        modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        Set<ModelResourceLocation> additional = new HashSet<>();
+        modBus.post(new ModelEvent.RegisterAdditional(additional));
+        modBus.post(new ModelEvent.ModifyBakingResult(modelManager.getModels(), Material::sprite));
+    }
+
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (level != null) level.tick();
+        particleEngine.tick();
+        soundManager.tick(false);
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    public void setScreen(Screen screen) {
+        if (this.screen != null && screen != this.screen) NeoForge.EVENT_BUS.post(new ScreenEvent.Closing(this.screen));
+        this.screen = screen;
+    }
+
+    public ResourceManager getResourceManager() { return resourceManager; }
+    public ModelManager getModelManager() { return modelManager; }
+
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation location) {
+        return modelManager.getAtlas(location)::getSprite;
+    }
+
+    public DeltaTracker getTimer() { return timer; }
+    public SoundManager getSoundManager() { return soundManager; }
+    public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+}

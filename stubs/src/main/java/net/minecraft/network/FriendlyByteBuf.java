@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.network.FriendlyByteBuf.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
+
+@SuppressWarnings("deprecation")
+public class FriendlyByteBuf extends DuplicatedByteBuf {
+    public FriendlyByteBuf(ByteBuf source) { super(source); }
+}

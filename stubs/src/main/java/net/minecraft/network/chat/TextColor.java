@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.TextColor.
+package net.minecraft.network.chat;
+
+import com.mojang.serialization.DataResult;
+import java.util.Locale;
+import net.minecraft.ChatFormatting;
+
+public final class TextColor {
+    private final int value;
+    private final String name;
+    private TextColor(int value, String name) {
+        this.value = value & 0xFFFFFF;
+        this.name = name;
+    }
+    public static TextColor fromRgb(int rgb) { return new TextColor(rgb, null); }
+    public static TextColor fromLegacyFormat(ChatFormatting f) { return f.isColor() ? new TextColor(f.getColor(), f.getName()) : null; }
+    public int getValue() { return value; }
+    public String serialize() { return name != null ? name : String.format(Locale.ROOT, "#%06X", value); }
+    public static DataResult<TextColor> parseColor(String s) {
+        if (s.startsWith("#")) {
+            try {
+                return DataResult.success(fromRgb(Integer.parseInt(s.substring(1), 16)));
+            } catch (NumberFormatException e) {
+                return DataResult.error(() -> "Invalid color value: " + s);
+            }
+        }
+        ChatFormatting f = ChatFormatting.getByName(s);
+        return f != null && f.isColor() ? DataResult.success(fromLegacyFormat(f)) : DataResult.error(() -> "Invalid color name: " + s);
+    }
+    public boolean equals(Object o) { return o instanceof TextColor t && value == t.value; }
+    public int hashCode() { return value; }
+    public String toString() { return serialize(); }
+}

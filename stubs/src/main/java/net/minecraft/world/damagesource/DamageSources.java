@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSources.
+package net.minecraft.world.damagesource;
+
+import javax.annotation.Nullable;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+    private final Registry<DamageType> damageTypes;
+
+    public DamageSources(RegistryAccess registryAccess) {
+        this.damageTypes = registryAccess.registryOrThrow(Registries.DAMAGE_TYPE);
+    }
+
+    public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(damageTypes.getHolderOrThrow(key)); }
+
+    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity entity) {
+        return new DamageSource(damageTypes.getHolderOrThrow(key), entity);
+    }
+
+    public DamageSource source(ResourceKey<DamageType> key, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+        return new DamageSource(damageTypes.getHolderOrThrow(key), directEntity, causingEntity);
+    }
+
+    public DamageSource generic() { return source(DamageTypes.GENERIC); }
+
+    public DamageSource fall() { return source(DamageTypes.FALL); }
+
+    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
+}

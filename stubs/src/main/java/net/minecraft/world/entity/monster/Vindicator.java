@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.monster.Vindicator.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.level.Level;
+
+public class Vindicator extends Raider {
+    public Vindicator(EntityType<? extends Vindicator> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu.
+package net.minecraft.world.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.item.ItemStack;
+
+public abstract class AbstractContainerMenu {
+    public final List<Slot> slots = new ArrayList<>();
+    private ItemStack carried = ItemStack.EMPTY;
+
+    public ItemStack getCarried() { return carried; }
+
+    public void setCarried(ItemStack carried) { this.carried = carried; }
+
+    protected Slot addSlot(Slot slot) {
+        slots.add(slot);
+        return slot;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BrushableBlockEntity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+public class BrushableBlockEntity extends BlockEntity {
+    private ItemStack item = ItemStack.EMPTY;
+    private ResourceKey<LootTable> lootTable;
+    private long lootTableSeed;
+    public BrushableBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.BRUSHABLE_BLOCK, pos, state); }
+    public ItemStack getItem() { return item; }
+
+    public void setLootTable(ResourceKey<LootTable> lootTable, long seed) {
+        this.lootTable = lootTable;
+        this.lootTableSeed = seed;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkGeneratorStructureState.
+package net.minecraft.world.level.chunk;
+
+import java.util.List;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement;
+
+public class ChunkGeneratorStructureState {
+    private final long seed;
+    private final List<Holder<StructureSet>> sets;
+
+    public ChunkGeneratorStructureState(long seed, List<Holder<StructureSet>> sets) {
+        this.seed = seed;
+        this.sets = sets;
+    }
+
+    public long getLevelSeed() {
+        return seed;
+    }
+
+    public List<StructurePlacement> getPlacementsForStructure(Holder<Structure> structure) {
+        return sets.stream().map(Holder::value)
+                .filter(s -> s.structures().stream().anyMatch(e -> e.structure().value() == structure.value()))
+                .map(StructureSet::placement).toList();
+    }
+}

@@ -1,0 +1,119 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.Structure.
+package net.minecraft.world.level.levelgen.structure;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
+import net.minecraft.core.QuartPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.GenerationStep;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public abstract class Structure {
+    protected final StructureSettings settings;
+
+    protected Structure(StructureSettings settings) {
+        this.settings = settings;
+    }
+
+    public static <S extends Structure> RecordCodecBuilder<S, StructureSettings> settingsCodec(RecordCodecBuilder.Instance<S> instance) {
+        return StructureSettings.CODEC.forGetter(s -> s.settings);
+    }
+
+    public HolderSet<Biome> biomes() {
+        return settings.biomes();
+    }
+
+    public GenerationStep.Decoration step() {
+        return settings.step();
+    }
+
+    public TerrainAdjustment terrainAdaptation() {
+        return settings.terrainAdaptation();
+    }
+
+    public StructureStart generate(ChunkGenerator generator, RandomState randomState, StructureTemplateManager templates, long seed, ChunkPos chunkPos, int references, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {
+        return findValidGenerationPoint(new GenerationContext(generator, randomState, templates, seed, chunkPos, heightAccessor, validBiome))
+                .map(s -> new StructureStart(this, chunkPos, references, new PiecesContainer(s.pieces())))
+                .filter(StructureStart::isValid).orElse(StructureStart.INVALID_START);
+    }
+
+    public Optional<GenerationStub> findValidGenerationPoint(GenerationContext context) {
+        return findGenerationPoint(context).filter(s -> context.validBiome().test(context.chunkGenerator().getBiomeSource().getNoiseBiome(
+                QuartPos.fromBlock(s.position().getX()), QuartPos.fromBlock(s.position().getY()), QuartPos.fromBlock(s.position().getZ()), context.randomState().sampler())));
+    }
+
+    protected abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
+
+    public void afterPlace(WorldGenLevel level, StructureManager structureManager, ChunkGenerator chunkGenerator, RandomSource random, BoundingBox boundingBox, ChunkPos chunkPos, PiecesContainer pieces) {
+    }
+
+    public abstract StructureType<?> type();
+
+    public record StructureSettings(HolderSet<Biome> biomes, GenerationStep.Decoration step, TerrainAdjustment terrainAdaptation) {
+        public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+                Codec.STRING.listOf().fieldOf("biomes").forGetter(s -> s.biomes.stream().map(Holder::getRegisteredName).toList()),
+                enumCodec(GenerationStep.Decoration.class).fieldOf("step").forGetter(StructureSettings::step),
+                enumCodec(TerrainAdjustment.class).optionalFieldOf("terrain_adaptation", TerrainAdjustment.NONE).forGetter(StructureSettings::terrainAdaptation)
+        ).apply(i, (b, s, t) -> new StructureSettings(HolderSet.empty(), s, t)));
+
+        private static <E extends Enum<E>> Codec<E> enumCodec(Class<E> c) {
+            return Codec.STRING.xmap(n -> Enum.valueOf(c, n.toUpperCase(Locale.ROOT)), e -> e.name().toLowerCase(Locale.ROOT));
+        }
+
+        public static class Builder {
+            private final HolderSet<Biome> biomes;
+            private GenerationStep.Decoration step = GenerationStep.Decoration.SURFACE_STRUCTURES;
+            private TerrainAdjustment terrainAdaptation = TerrainAdjustment.NONE;
+
+            public Builder(HolderSet<Biome> biomes) {
+                this.biomes = biomes;
+            }
+
+            public Builder generationStep(GenerationStep.Decoration step) {
+                this.step = step;
+                return this;
+            }
+
+            public Builder terrainAdapation(TerrainAdjustment terrainAdaptation) {
+                this.terrainAdaptation = terrainAdaptation;
+                return this;
+            }
+
+            public StructureSettings build() {
+                return new StructureSettings(biomes, step, terrainAdaptation);
+            }
+        }
+    }
+
+    public record GenerationContext(ChunkGenerator chunkGenerator, RandomState randomState, StructureTemplateManager structureTemplateManager, RandomSource random, long seed, ChunkPos chunkPos, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {
+        public GenerationContext(ChunkGenerator chunkGenerator, RandomState randomState, StructureTemplateManager structureTemplateManager, long seed, ChunkPos chunkPos, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {
+            this(chunkGenerator, randomState, structureTemplateManager, largeFeatureRandom(seed, chunkPos), seed, chunkPos, heightAccessor, validBiome);
+        }
+
+        private static RandomSource largeFeatureRandom(long seed, ChunkPos pos) {
+            RandomSource r = new LegacyRandomSource(seed);
+            long a = r.nextLong(), b = r.nextLong();
+            return new LegacyRandomSource(pos.x * a ^ pos.z * b ^ seed);
+        }
+    }
+
+    public record GenerationStub(BlockPos position, List<StructurePiece> pieces) {
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.placement.StructurePlacement.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+import java.util.Optional;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Vec3i;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+
+public abstract class StructurePlacement {
+    private final Vec3i locateOffset;
+    private final FrequencyReductionMethod frequencyReductionMethod;
+    private final float frequency;
+    private final int salt;
+    private final Optional<ExclusionZone> exclusionZone;
+
+    protected StructurePlacement(Vec3i locateOffset, FrequencyReductionMethod frequencyReductionMethod, float frequency, int salt, Optional<ExclusionZone> exclusionZone) {
+        this.locateOffset = locateOffset;
+        this.frequencyReductionMethod = frequencyReductionMethod;
+        this.frequency = frequency;
+        this.salt = salt;
+        this.exclusionZone = exclusionZone;
+    }
+
+    public Vec3i locateOffset() {
+        return locateOffset;
+    }
+
+    public float frequency() {
+        return frequency;
+    }
+
+    protected int salt() {
+        return salt;
+    }
+
+    public Optional<ExclusionZone> exclusionZone() {
+        return exclusionZone;
+    }
+
+    public boolean isStructureChunk(ChunkGeneratorStructureState state, int x, int z) {
+        return isPlacementChunk(state, x, z) && (frequency >= 1.0F
+                || new LegacyRandomSource(x * 341873128712L + z * 132897987541L + state.getLevelSeed() + salt).nextFloat() < frequency);
+    }
+
+    protected abstract boolean isPlacementChunk(ChunkGeneratorStructureState state, int x, int z);
+
+    public enum FrequencyReductionMethod {
+        DEFAULT
+    }
+
+    public record ExclusionZone(Holder<StructureSet> otherSet, int chunkCount) {
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement.
+package net.minecraft.world.level.levelgen.structure.pools;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.templatesystem.LiquidSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureProcessorList;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public class SinglePoolElement extends StructurePoolElement {
+    protected final ResourceLocation template;
+    protected final Holder<StructureProcessorList> processors;
+
+    protected SinglePoolElement(ResourceLocation template, Holder<StructureProcessorList> processors, StructureTemplatePool.Projection projection) {
+        super(projection);
+        this.template = template;
+        this.processors = processors;
+    }
+
+    protected StructureTemplate getTemplate(StructureTemplateManager templates) {
+        return templates.getOrCreate(template);
+    }
+
+    @Override
+    public BoundingBox getBoundingBox(StructureTemplateManager templates, BlockPos pos, Rotation rotation) {
+        return getTemplate(templates).getBoundingBox(new StructurePlaceSettings().setRotation(rotation), pos);
+    }
+
+    @Override
+    public boolean place(StructureTemplateManager templates, WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator, BlockPos offset, BlockPos pos, Rotation rotation, BoundingBox box, RandomSource random, LiquidSettings liquidSettings, boolean keepJigsaws) {
+        StructurePlaceSettings settings = new StructurePlaceSettings().setRotation(rotation).setBoundingBox(box);
+        processors.value().list().forEach(settings::addProcessor);
+        return getTemplate(templates).placeInWorld(level, offset, pos, settings, random, 18);
+    }
+}
