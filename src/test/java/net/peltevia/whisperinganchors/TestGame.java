@@ -2,10 +2,17 @@ package net.peltevia.whisperinganchors;
 
 import java.util.Set;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.neoforged.fml.loading.FMLLoader;
 
 /**
- * Starts the mod once per test run, the way the start example does, with no other mods loaded.
+ * Starts the mod once per test run, the way the start example does, with no other mods loaded, and
+ * makes fresh worlds and players on the stand-in server.
  */
 public final class TestGame {
     private static boolean started;
@@ -21,5 +28,32 @@ public final class TestGame {
             throw new IllegalStateException(e);
         }
         started = true;
+    }
+
+    /** A new server with an overworld, loaded from the mod's data as the game does; the chunks within 64 blocks of the origin are loaded. */
+    public static ServerLevel level() {
+        start();
+        MinecraftServer server = FMLLoader.createServer();
+        ServerLevel level = new ServerLevel(server, Level.OVERWORLD, 42L);
+        for (int x = -4; x <= 4; x++) {
+            for (int z = -4; z <= 4; z++) level.getChunk(x, z, ChunkStatus.FULL, true);
+        }
+        return level;
+    }
+
+    /** A player who has logged in, standing at the given position. */
+    public static ServerPlayer player(ServerLevel level, double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(level.getServer(), level, "Tester");
+        player.setPos(x, y, z);
+        level.getServer().getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    public static void tick(ServerLevel level, int ticks) {
+        for (int i = 0; i < ticks; i++) level.getServer().tickServer(() -> true);
+    }
+
+    public static BlockPos pos(int x, int y, int z) {
+        return new BlockPos(x, y, z);
     }
 }

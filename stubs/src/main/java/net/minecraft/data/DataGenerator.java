@@ -12,5 +12,6 @@ public class DataGenerator {
     public PackOutput getPackOutput() { return output; }
 
     public <T extends DataProvider> T addProvider(boolean run, T provider) { if (run) providers.add(provider); return provider; }
+    public List<DataProvider> getProviders() { return providers; }
     public void run() { for (DataProvider p : providers) p.run(CachedOutput.NO_CACHE).join(); }
 }

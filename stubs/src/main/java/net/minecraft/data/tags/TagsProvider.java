@@ -18,10 +18,12 @@ public abstract class TagsProvider<T> implements DataProvider {
     private final CompletableFuture<HolderLookup.Provider> lookupProvider;
     private final CompletableFuture<TagLookup<T>> contents = new CompletableFuture<>();
     protected final String modId;
+    public final ResourceKey<? extends Registry<T>> registryKey;
     protected final Map<ResourceLocation, List<JsonElement>> builders = new LinkedHashMap<>();
 
     protected TagsProvider(PackOutput output, ResourceKey<? extends Registry<T>> registryKey, CompletableFuture<HolderLookup.Provider> lookupProvider, String modId, @Nullable ExistingFileHelper existingFileHelper) {
         this.pathProvider = output.createRegistryTagsPathProvider(registryKey);
+        this.registryKey = registryKey;
         this.lookupProvider = lookupProvider;
         this.modId = modId;
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,7 +36,24 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.DataGenerator;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistrySetBuilder;
+import net.minecraft.core.WritableRegistry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.loot.LootTableProvider;
+import net.minecraft.data.tags.TagsProvider;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.level.biome.Biomes;
+import net.neoforged.neoforge.common.data.DatapackBuiltinEntriesProvider;
+import net.neoforged.neoforge.common.data.GlobalLootModifierProvider;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -140,6 +159,66 @@ public class FMLLoader {
         modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(resources), true), lookup.thenApply(access -> access), true, true));
         generator.run();
         System.out.println("Data written to " + output.toAbsolutePath());
+    }
+
+    /**
+     * A server as the game starts one: its datapack registries from the vanilla and the mod's bootstraps, and the
+     * tags, loot tables and global loot modifiers from the mod's own data providers, gathered as a data run does.
+     */
+    public static MinecraftServer createServer() {
+        RegistryAccess vanilla = new RegistrySetBuilder().add(Registries.DAMAGE_TYPE, DamageTypes::bootstrap)
+                .add(Registries.BIOME, Biomes::bootstrap).build(new RegistryAccess.ImmutableRegistryAccess(List.of()));
+        DataGenerator generator = new DataGenerator(Path.of("target", "server-data"));
+        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(), false), CompletableFuture.completedFuture(vanilla), false, true));
+        RegistryAccess access = vanilla;
+        for (DataProvider provider : generator.getProviders()) {
+            if (provider instanceof DatapackBuiltinEntriesProvider entries) {
+                access = (RegistryAccess) entries.getRegistryProvider().join();
+            }
+        }
+        MinecraftServer server = new MinecraftServer(access);
+        Map<ResourceKey<? extends Registry<?>>, Map<ResourceLocation, List<JsonElement>>> tags = new LinkedHashMap<>();
+        List<IGlobalLootModifier> modifiers = new ArrayList<>();
+        for (DataProvider provider : generator.getProviders()) {
+            if (provider instanceof TagsProvider<?> tagsProvider) {
+                tagsProvider.collect().join().forEach((id, values) -> tags.computeIfAbsent(tagsProvider.registryKey, key -> new LinkedHashMap<>())
+                        .computeIfAbsent(id, key -> new ArrayList<>()).addAll(values));
+            } else if (provider instanceof LootTableProvider loot) {
+                loot.buildTables(access).forEach(server.reloadableRegistries()::putLootTable);
+            } else if (provider instanceof GlobalLootModifierProvider lootModifiers) {
+                modifiers.addAll(lootModifiers.modifiers().values());
+            }
+        }
+        for (var entry : tags.entrySet()) {
+            bindTags(access.registryOrThrow(entry.getKey()), entry.getValue());
+        }
+        LootModifierManager.setLootMods(modifiers);
+        return server;
+    }
+
+    private static <T> void bindTags(Registry<T> registry, Map<ResourceLocation, List<JsonElement>> raw) {
+        Map<TagKey<T>, List<Holder<T>>> bound = new HashMap<>();
+        raw.keySet().forEach(id -> resolveTag(registry, raw, id, bound));
+        ((WritableRegistry<T>) registry).bindTags(bound);
+    }
+
+    /** A tag's holders, with the tags it names resolved in turn; tags that no provider declares are empty. */
+    private static <T> List<Holder<T>> resolveTag(Registry<T> registry, Map<ResourceLocation, List<JsonElement>> raw, ResourceLocation id, Map<TagKey<T>, List<Holder<T>>> bound) {
+        TagKey<T> tag = TagKey.create(registry.key(), id);
+        if (bound.containsKey(tag)) {
+            return bound.get(tag);
+        }
+        List<Holder<T>> holders = new ArrayList<>();
+        bound.put(tag, holders);
+        for (JsonElement entry : raw.getOrDefault(id, List.of())) {
+            String value = entry.getAsString();
+            if (value.startsWith("#")) {
+                holders.addAll(resolveTag(registry, raw, ResourceLocation.parse(value.substring(1)), bound));
+            } else {
+                registry.getHolder(ResourceKey.create(registry.key(), ResourceLocation.parse(value))).ifPresent(holders::add);
+            }
+        }
+        return holders;
     }
 
     private static void dispatch(ParallelDispatchEvent event) {

@@ -6,7 +6,7 @@ import net.peltevia.whisperinganchors.common.core.tag.ModBiomeTags;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.data.tags.BiomeTagsProvider;
-import net.minecraft.tags.BiomeTags;
+import net.minecraft.world.level.biome.Biomes;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 import org.jetbrains.annotations.Nullable;
@@ -21,9 +21,9 @@ public class ModBiomeTagsProvider extends BiomeTagsProvider {
 
     @Override
     protected void addTags(HolderLookup.Provider provider) {
-        // The tower may stand anywhere in the overworld; the structure itself checks the biome
-        // across its scan range.
+        // The tower stands in the plains and the wooded biomes whose timber it is built from; the
+        // structure itself checks the biome across its scan range.
         this.tag(ModBiomeTags.HAS_TRAVERSAL_TOWER)
-                .addTag(BiomeTags.IS_OVERWORLD);
+                .add(Biomes.PLAINS, Biomes.FOREST, Biomes.BIRCH_FOREST, Biomes.DARK_FOREST, Biomes.TAIGA);
     }
 }

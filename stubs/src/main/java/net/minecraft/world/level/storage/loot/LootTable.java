@@ -49,6 +49,7 @@ public class LootTable implements DataJson.Writable {
         context.setQueriedLootTableId(lootTableId);
         ObjectArrayList<ItemStack> list = new ObjectArrayList<>();
         getRandomItemsRaw(context, createStackSplitter(params.getLevel(), list::add));
+        for (var modifier : net.neoforged.neoforge.common.loot.LootModifierManager.getAllLootMods()) list = modifier.apply(list, context);
         return list;
     }
 
