@@ -31,7 +31,7 @@ public abstract class Level implements LevelAccessor {
     private final int minY, height;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
-    protected final Map<Long, LevelChunk> chunks = new HashMap<>();
+    protected final Map<Long, LevelChunk> chunks = new HashMap<>(), generated = new HashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
     private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
     public final List<ParticleSent> particles = new ArrayList<>();
@@ -75,12 +75,19 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean require) {
-        LevelChunk c = chunks.get(ChunkPos.asLong(x, z));
-        if (c == null && require) chunks.put(ChunkPos.asLong(x, z), c = new LevelChunk(this, new ChunkPos(x, z)));
+        long k = ChunkPos.asLong(x, z);
+        LevelChunk c = chunks.get(k);
+        if (c != null || status != ChunkStatus.FULL && (c = generated.get(k)) != null || !require) return c;
+        c = generated.remove(k);
+        if (c == null) c = new LevelChunk(this, new ChunkPos(x, z));
+        (status == ChunkStatus.FULL ? chunks : generated).put(k, c);
         return c;
     }
 
-    public void unloadChunk(int x, int z) { chunks.remove(ChunkPos.asLong(x, z)); }
+    public void unloadChunk(int x, int z) {
+        LevelChunk c = chunks.remove(ChunkPos.asLong(x, z));
+        if (c != null) generated.put(c.getPos().toLong(), c);
+    }
     @Override public boolean hasChunk(int x, int z) { return chunks.containsKey(ChunkPos.asLong(x, z)); }
     public boolean isLoaded(BlockPos pos) { return isInWorldBounds(pos) && hasChunkAt(pos); }
 
