@@ -31,4 +31,6 @@ public class DamageSources {
     public DamageSource fall() { return source(DamageTypes.FALL); }
 
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
+
+    public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
 }

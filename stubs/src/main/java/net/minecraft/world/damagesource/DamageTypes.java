@@ -23,6 +23,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> CACTUS = create("cactus");
     ResourceKey<DamageType> SWEET_BERRY_BUSH = create("sweet_berry_bush");
     ResourceKey<DamageType> WITHER = create("wither");
+    ResourceKey<DamageType> ARROW = create("arrow");
 
     private static ResourceKey<DamageType> create(String name) {
         return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));
@@ -45,5 +46,6 @@ public interface DamageTypes {
         context.register(CACTUS, new DamageType("cactus", 0.1F));
         context.register(SWEET_BERRY_BUSH, new DamageType("sweetBerryBush", 0.1F));
         context.register(WITHER, new DamageType("wither", 0.0F));
+        context.register(ARROW, new DamageType("arrow", 0.1F));
     }
 }

@@ -54,6 +54,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (!level().isClientSide())
+            for (Entity other : level().getEntitiesOfClass(Entity.class, getBoundingBox(), e -> e != this && e.isPushable() && !e.isSpectator()))
+                other.push(this);
         updatingUsingItem();
         activeEffects.values().removeIf(effect -> !effect.tick());
         if (hurtTime > 0)

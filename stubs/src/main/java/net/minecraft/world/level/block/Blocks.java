@@ -19,6 +19,7 @@ public class Blocks {
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, liquid(MapColor.FIRE)));
     public static final Block GRAVEL = register("gravel", new Block(Properties.of().mapColor(MapColor.STONE).strength(0.6F)));
     public static final Block SUSPICIOUS_GRAVEL = register("suspicious_gravel", new BrushableBlock(Properties.of().mapColor(MapColor.STONE).strength(0.25F).pushReaction(PushReaction.DESTROY)));
+    public static final Block OAK_FENCE = register("oak_fence", new FenceBlock(Properties.of().mapColor(MapColor.WOOD).strength(2, 3)));
     public static final Block CHEST = register("chest", new ChestBlock(Properties.of().mapColor(MapColor.WOOD).strength(2.5F)));
     public static final Block CACTUS = register("cactus", new Block(Properties.of().mapColor(MapColor.PLANT).strength(0.4F).pushReaction(PushReaction.DESTROY)) {
         @Override
