@@ -3,12 +3,19 @@ package net.peltevia.whisperinganchors;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.neoforged.fml.loading.FMLLoader;
+import net.peltevia.whisperinganchors.common.core.ModItems;
 
 /**
  * Starts the mod once per test run, the way the start example does, with no other mods loaded, and
@@ -55,5 +62,17 @@ public final class TestGame {
 
     public static BlockPos pos(int x, int y, int z) {
         return new BlockPos(x, y, z);
+    }
+
+    /** A player south of a stone set at (x, y, z), looking north, uses an anchor on its underside. */
+    public static ServerPlayer placeAnchor(ServerLevel level, int x, int y, int z) {
+        BlockPos stone = pos(x, y, z);
+        level.setBlockAndUpdate(stone, Blocks.STONE.defaultBlockState());
+        ServerPlayer player = player(level, x + 0.5, y - 3, z + 3.5);
+        player.setYRot(180);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WHISPERING_ANCHOR.get()));
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atLowerCornerOf(stone).add(0.5, 0, 0.5), Direction.DOWN, stone, false));
+        return player;
     }
 }
