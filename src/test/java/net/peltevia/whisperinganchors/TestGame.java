@@ -2,16 +2,23 @@ package net.peltevia.whisperinganchors;
 
 import java.util.Set;
 
+import net.peltevia.whisperinganchors.common.core.ModItems;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLLoader;
 
 /**
- * Starts the mod once per test run, the way the start example does, with no other mods loaded, and
+ * Starts the mod once per test run, the way the start example does, with the mods in -Dfml.mods loaded, and
  * makes fresh worlds and players on the stand-in server.
  */
 public final class TestGame {
@@ -23,7 +30,7 @@ public final class TestGame {
     public static synchronized void start() {
         if (started) return;
         try {
-            FMLLoader.start(Set.of());
+            FMLLoader.start(Set.of(System.getProperty("fml.mods", "").split(",")));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -55,5 +62,13 @@ public final class TestGame {
 
     public static BlockPos pos(int x, int y, int z) {
         return new BlockPos(x, y, z);
+    }
+
+    /** The player uses an anchor on the DOWN face of a stone block at support. */
+    public static void placeAnchor(ServerLevel level, ServerPlayer player, BlockPos support) {
+        level.setBlockAndUpdate(support, Blocks.STONE.defaultBlockState());
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WHISPERING_ANCHOR.get()));
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(support).subtract(0, 0.5, 0), Direction.DOWN, support, false));
     }
 }

@@ -93,6 +93,10 @@ public abstract class Entity implements SyncedDataHolder {
 
     public int getId() { return id; }
 
+    public void setId(int id) { this.id = id; }
+
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
+
     public UUID getUUID() { return uuid; }
 
     public RandomSource getRandom() { return random; }

@@ -12,8 +12,11 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraft.world.phys.Vec3;
 
 import org.apache.commons.lang3.tuple.MutablePair;
 
@@ -39,10 +42,19 @@ public class Contraption {
         return context;
     }
 
+    /** Lifts the block at anchor + localPos, with its block entity's data, into an actor. */
+    public MovementContext addBlock(Level level, BlockPos localPos) {
+        BlockPos pos = anchor.offset(localPos);
+        BlockEntity be = level.getBlockEntity(pos);
+        var info = new StructureTemplate.StructureBlockInfo(localPos, level.getBlockState(pos), be == null ? null : be.saveWithoutMetadata(level.registryAccess()));
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 18);
+        return addActor(level, info);
+    }
+
     public void tickActors() {
         for (var actor : actors) {
             if (entity != null) {
-                actor.right.position = entity.toGlobalVector(net.minecraft.world.phys.Vec3.atCenterOf(actor.left.pos()), 1);
+                actor.right.position = entity.toGlobalVector(Vec3.atCenterOf(actor.left.pos()), 1);
             }
             MovementBehaviour.REGISTRY.get(actor.left.state().getBlock()).tick(actor.right);
         }
@@ -54,5 +66,15 @@ public class Contraption {
 
     public void stopActors() {
         actors.forEach(actor -> MovementBehaviour.REGISTRY.get(actor.left.state().getBlock()).stopMoving(actor.right));
+    }
+
+    /** Stops the actors and puts each block back where the entity carries it, with its data. */
+    public void disassemble(Level level) {
+        stopActors();
+        for (var actor : actors) {
+            BlockPos pos = BlockPos.containing(entity.toGlobalVector(Vec3.atCenterOf(actor.left.pos()), 1));
+            level.setBlock(pos, actor.left.state(), 18);
+            if (actor.left.nbt() != null) level.getBlockEntity(pos).loadWithComponents(actor.left.nbt(), level.registryAccess());
+        }
     }
 }

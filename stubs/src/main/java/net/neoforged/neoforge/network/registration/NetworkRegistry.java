@@ -6,6 +6,7 @@ import java.util.Map;
 
 import io.netty.buffer.Unpooled;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -39,6 +40,8 @@ public class NetworkRegistry {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.registryAccess());
         registration.codec().encode(buffer, payload);
         T received = registration.codec().decode(buffer);
-        registration.handler().handle(received, () -> receiver);
+        // Handled on the client when its player is the receiver
+        Player client = Minecraft.getInstance().player;
+        registration.handler().handle(received, () -> toClient && client != null && client.getUUID().equals(receiver.getUUID()) ? client : receiver);
     }
 }
