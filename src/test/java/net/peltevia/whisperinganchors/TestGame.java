@@ -2,6 +2,7 @@ package net.peltevia.whisperinganchors;
 
 import java.util.Set;
 
+import net.peltevia.whisperinganchors.common.core.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -14,11 +15,13 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLLoader;
 import net.peltevia.whisperinganchors.common.core.ModItems;
 
 /**
- * Starts the mod once per test run, the way the start example does, with no other mods loaded, and
+ * Starts the mod once per test run, the way the start example does, with the mods in -Dfml.mods loaded, and
  * makes fresh worlds and players on the stand-in server.
  */
 public final class TestGame {
@@ -30,7 +33,7 @@ public final class TestGame {
     public static synchronized void start() {
         if (started) return;
         try {
-            FMLLoader.start(Set.of());
+            FMLLoader.start(Set.of(System.getProperty("fml.mods", "").split(",")));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -66,13 +69,17 @@ public final class TestGame {
 
     /** A player south of a stone set at (x, y, z), looking north, uses an anchor on its underside. */
     public static ServerPlayer placeAnchor(ServerLevel level, int x, int y, int z) {
-        BlockPos stone = pos(x, y, z);
-        level.setBlockAndUpdate(stone, Blocks.STONE.defaultBlockState());
         ServerPlayer player = player(level, x + 0.5, y - 3, z + 3.5);
         player.setYRot(180);
+        placeAnchor(level, player, pos(x, y, z));
+        return player;
+    }
+
+    /** The player uses an anchor on the DOWN face of a stone block at support. */
+    public static void placeAnchor(ServerLevel level, ServerPlayer player, BlockPos support) {
+        level.setBlockAndUpdate(support, Blocks.STONE.defaultBlockState());
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WHISPERING_ANCHOR.get()));
         player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atLowerCornerOf(stone).add(0.5, 0, 0.5), Direction.DOWN, stone, false));
-        return player;
+                new BlockHitResult(Vec3.atCenterOf(support).subtract(0, 0.5, 0), Direction.DOWN, support, false));
     }
 }
