@@ -44,4 +44,11 @@ public class ServerPlayerGameMode {
         stack.setCount(count);
         return r3;
     }
+
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        if (gameModeForPlayer == GameType.SPECTATOR || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> r = stack.use(level, player, hand);
+        if (r.getObject() != stack) player.setItemInHand(hand, r.getObject());
+        return r.getResult();
+    }
 }
