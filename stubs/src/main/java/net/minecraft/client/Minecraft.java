@@ -1,7 +1,14 @@
 // Stand-in for Minecraft's net.minecraft.client.Minecraft: a plain singleton holding the client's state, set by the caller; nothing is drawn on a screen.
 package net.minecraft.client;
 
+import java.io.DataInputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
 
@@ -15,6 +22,9 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.SpriteContents;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.Material;
 import net.minecraft.client.resources.model.ModelManager;
@@ -50,20 +60,39 @@ public class Minecraft {
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher(new BlockModelShaper(modelManager));
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
 
     public static Minecraft getInstance() {
         if (instance == null) instance = new Minecraft();
         return instance;
     }
 
-    public void loadClient(IEventBus modBus) {
+    public void loadClient(IEventBus modBus) throws Exception {
         modBus.post(new RegisterClientExtensionsEvent());
         modBus.post(new RegisterParticleProvidersEvent(particleEngine));
         modBus.post(new RegisterRenderBuffersEvent(renderBuffers.fixedBuffers));
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        modelManager.getAtlas(TextureAtlas.LOCATION_BLOCKS).upload(blockSprites());
         Set<ModelResourceLocation> additional = new HashSet<>();
         modBus.post(new ModelEvent.RegisterAdditional(additional));
+        modelManager.bakeAll(additional, resourceManager);
         modBus.post(new ModelEvent.ModifyBakingResult(modelManager.getModels(), Material::sprite));
+    }
+
+    /** The block atlas's sprites: the textures in textures/block and textures/item of each assets root on the class path, sized by their PNG headers. */
+    private static List<SpriteContents> blockSprites() throws Exception {
+        List<SpriteContents> sprites = new ArrayList<>();
+        for (URL url : Collections.list(Minecraft.class.getClassLoader().getResources("assets"))) {
+            Path assets = Path.of(url.toURI());
+            for (Path png : Files.walk(assets).filter(p -> p.toString().matches(".*/textures/(block|item)/.*\\.png")).toList()) {
+                try (DataInputStream in = new DataInputStream(Files.newInputStream(png))) {
+                    in.skipNBytes(16);
+                    String name = assets.relativize(png).toString().replaceFirst("/textures/", ":");
+                    sprites.add(new SpriteContents(ResourceLocation.parse(name.substring(0, name.length() - 4)), in.readInt(), in.readInt()));
+                }
+            }
+        }
+        return sprites;
     }
 
     public void tick() {
@@ -91,4 +120,5 @@ public class Minecraft {
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public ItemRenderer getItemRenderer() { return itemRenderer; }
 }

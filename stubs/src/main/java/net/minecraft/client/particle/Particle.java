@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.particle.Particle: moves by its velocity under gravity and friction; no block collision.
+// Stand-in for Minecraft's net.minecraft.client.particle.Particle: moves by its velocity under gravity and friction; no block collision; position and colour readable.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -9,13 +9,13 @@ import net.minecraft.util.RandomSource;
 public abstract class Particle {
     protected final ClientLevel level;
     protected final RandomSource random = RandomSource.create();
-    protected double xo, yo, zo, x, y, z, xd, yd, zd;
+    public double xo, yo, zo, x, y, z, xd, yd, zd;
     protected boolean hasPhysics = true;
     protected boolean removed;
     protected float bbWidth = 0.2F, bbHeight = 0.2F;
     protected int age, lifetime;
     protected float gravity;
-    protected float rCol = 1.0F, gCol = 1.0F, bCol = 1.0F, alpha = 1.0F;
+    public float rCol = 1.0F, gCol = 1.0F, bCol = 1.0F, alpha = 1.0F;
     protected float friction = 0.98F;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
