@@ -20,6 +20,13 @@ public class ChunkGeneratorStructureState {
         return seed;
     }
 
+    public boolean hasStructureChunkInRange(Holder<StructureSet> set, int x, int z, int range) {
+        for (int i = x - range; i <= x + range; i++)
+            for (int j = z - range; j <= z + range; j++)
+                if (set.isBound() && set.value().placement().isStructureChunk(this, i, j)) return true;
+        return false;
+    }
+
     public List<StructurePlacement> getPlacementsForStructure(Holder<Structure> structure) {
         return sets.stream().map(Holder::value)
                 .filter(s -> s.structures().stream().anyMatch(e -> e.structure().value() == structure.value()))

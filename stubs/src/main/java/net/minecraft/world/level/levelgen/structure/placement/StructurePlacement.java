@@ -27,21 +27,14 @@ public abstract class StructurePlacement {
         return locateOffset;
     }
 
-    public float frequency() {
-        return frequency;
-    }
-
     protected int salt() {
         return salt;
     }
 
-    public Optional<ExclusionZone> exclusionZone() {
-        return exclusionZone;
-    }
-
     public boolean isStructureChunk(ChunkGeneratorStructureState state, int x, int z) {
         return isPlacementChunk(state, x, z) && (frequency >= 1.0F
-                || new LegacyRandomSource(x * 341873128712L + z * 132897987541L + state.getLevelSeed() + salt).nextFloat() < frequency);
+                || new LegacyRandomSource(x * 341873128712L + z * 132897987541L + state.getLevelSeed() + salt).nextFloat() < frequency)
+                && exclusionZone.filter(e -> state.hasStructureChunkInRange(e.otherSet(), x, z, e.chunkCount())).isEmpty();
     }
 
     protected abstract boolean isPlacementChunk(ChunkGeneratorStructureState state, int x, int z);
