@@ -3,6 +3,7 @@ package net.minecraft.util;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 public interface StringRepresentable {
@@ -13,5 +14,9 @@ public interface StringRepresentable {
             for (E e : values.get()) if (e.getSerializedName().equals(s)) return DataResult.success(e);
             return DataResult.error(() -> "Unknown element name: " + s);
         }, StringRepresentable::getSerializedName);
+    }
+
+    static <E extends Enum<E>> Codec<E> lowerCase(Class<E> c) {
+        return Codec.STRING.xmap(n -> Enum.valueOf(c, n.toUpperCase(Locale.ROOT)), e -> e.name().toLowerCase(Locale.ROOT));
     }
 }

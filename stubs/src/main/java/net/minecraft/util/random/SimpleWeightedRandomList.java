@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.util.random.SimpleWeightedRandomList.
 package net.minecraft.util.random;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -16,6 +18,11 @@ public class SimpleWeightedRandomList<E> {
     }
 
     public static <E> Builder<E> builder() { return new Builder<>(); }
+
+    public static <E> Codec<SimpleWeightedRandomList<E>> wrappedCodec(Codec<E> c) {
+        return RecordCodecBuilder.<Entry<E>>create(i -> i.group(c.fieldOf("data").forGetter(e -> e.data), Codec.INT.fieldOf("weight").forGetter(e -> e.weight))
+                .apply(i, Entry::new)).listOf().xmap(SimpleWeightedRandomList::new, l -> l.entries);
+    }
 
     public boolean isEmpty() { return entries.isEmpty(); }
 

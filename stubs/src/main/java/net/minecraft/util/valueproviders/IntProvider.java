@@ -2,17 +2,15 @@
 package net.minecraft.util.valueproviders;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import java.util.List;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.util.RandomSource;
 
 public abstract class IntProvider {
     public static Codec<IntProvider> codec(int min, int max) {
-        return Codec.INT.listOf().comapFlatMap(l -> {
-            if (l.size() != 2 || l.get(0) > l.get(1)) return DataResult.error(() -> "Expected [min, max], got " + l);
-            if (l.get(0) < min || l.get(1) > max) return DataResult.error(() -> "Value provider too low or high: [" + min + "-" + max + "]");
-            return DataResult.success(l.get(0).equals(l.get(1)) ? ConstantInt.of(l.get(0)) : UniformInt.of(l.get(0), l.get(1)));
-        }, p -> List.of(p.getMinValue(), p.getMaxValue()));
+        Codec<IntProvider> uniform = Codec.STRING.dispatch(p -> "minecraft:uniform", t -> RecordCodecBuilder.<IntProvider>mapCodec(i -> i.group(Codec.INT.fieldOf("min_inclusive").forGetter(p -> p.getMinValue()),
+                Codec.INT.fieldOf("max_inclusive").forGetter(p -> p.getMaxValue())).apply(i, UniformInt::of)));
+        return Codec.raw((o, p) -> p instanceof ConstantInt ? Codec.INT.encodeStart(o, p.getMinValue()) : uniform.encodeStart(o, p),
+                (o, t) -> Codec.INT.parse(o, t).isSuccess() ? Codec.INT.parse(o, t).<IntProvider>map(ConstantInt::of) : uniform.parse(o, t));
     }
 
     public abstract int sample(RandomSource r);

@@ -152,7 +152,7 @@ public class FMLLoader {
 
     /** The data run: loads the mod, then gathers every provider into the output folder and runs them. */
     public static void runData(Path output, Set<String> otherMods) throws Exception {
-        start(otherMods);
+        if (modBus == null) start(otherMods);
         DataGenerator generator = new DataGenerator(output);
         Path resources = Path.of("src", "main", "resources");
         var lookup = CompletableFuture.completedFuture((RegistryAccess) new RegistryAccess.ImmutableRegistryAccess(List.of()));

@@ -2,17 +2,20 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
-import java.util.Locale;
+import java.util.Map;
 import java.util.Optional;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.QuartPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.StructureManager;
@@ -26,6 +29,7 @@ import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
+    public static final Codec<Structure> DIRECT_CODEC = BuiltInRegistries.STRUCTURE_TYPE.byNameCodec().dispatch(Structure::type, StructureType::codec);
     protected final StructureSettings settings;
 
     protected Structure(StructureSettings settings) {
@@ -68,14 +72,13 @@ public abstract class Structure {
 
     public record StructureSettings(HolderSet<Biome> biomes, GenerationStep.Decoration step, TerrainAdjustment terrainAdaptation) {
         public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
-                Codec.STRING.listOf().fieldOf("biomes").forGetter(s -> s.biomes.stream().map(Holder::getRegisteredName).toList()),
-                enumCodec(GenerationStep.Decoration.class).fieldOf("step").forGetter(StructureSettings::step),
-                enumCodec(TerrainAdjustment.class).optionalFieldOf("terrain_adaptation", TerrainAdjustment.NONE).forGetter(StructureSettings::terrainAdaptation)
-        ).apply(i, (b, s, t) -> new StructureSettings(HolderSet.empty(), s, t)));
-
-        private static <E extends Enum<E>> Codec<E> enumCodec(Class<E> c) {
-            return Codec.STRING.xmap(n -> Enum.valueOf(c, n.toUpperCase(Locale.ROOT)), e -> e.name().toLowerCase(Locale.ROOT));
-        }
+                Codec.<HolderSet<Biome>>raw((o, b) -> DataResult.success(b.unwrapKey().map(t -> o.createString("#" + t.location()))
+                        .orElseGet(() -> o.createList(b.stream().map(h -> o.createString(h.getRegisteredName()))))), (o, t) -> DataResult.error(() -> "Unread")).fieldOf("biomes").forGetter(s -> s.biomes),
+                // No spawn overrides stand in.
+                Codec.<Map<?, ?>>raw((o, m) -> DataResult.success(o.createMap(Map.of())), (o, t) -> DataResult.success(Map.of())).fieldOf("spawn_overrides").forGetter(s -> Map.of()),
+                StringRepresentable.lowerCase(GenerationStep.Decoration.class).fieldOf("step").forGetter(s -> s.step),
+                StringRepresentable.lowerCase(TerrainAdjustment.class).optionalFieldOf("terrain_adaptation", TerrainAdjustment.NONE).forGetter(s -> s.terrainAdaptation)
+        ).apply(i, (b, m, s, t) -> new StructureSettings(b, s, t)));
 
         public static class Builder {
             private final HolderSet<Biome> biomes;

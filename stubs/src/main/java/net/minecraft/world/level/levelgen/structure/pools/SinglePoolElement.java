@@ -19,11 +19,13 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 public class SinglePoolElement extends StructurePoolElement {
     protected final ResourceLocation template;
     protected final Holder<StructureProcessorList> processors;
+    final boolean legacy;
 
-    protected SinglePoolElement(ResourceLocation template, Holder<StructureProcessorList> processors, StructureTemplatePool.Projection projection) {
+    protected SinglePoolElement(ResourceLocation template, Holder<StructureProcessorList> processors, StructureTemplatePool.Projection projection, boolean legacy) {
         super(projection);
         this.template = template;
         this.processors = processors;
+        this.legacy = legacy;
     }
 
     protected StructureTemplate getTemplate(StructureTemplateManager templates) {

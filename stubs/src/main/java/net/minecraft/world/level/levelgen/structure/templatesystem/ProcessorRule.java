@@ -6,21 +6,18 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.structure.templatesystem.rule.blockentity.AppendLoot;
 import net.minecraft.world.level.levelgen.structure.templatesystem.rule.blockentity.RuleBlockEntityModifier;
 
 public class ProcessorRule {
     public static final Codec<ProcessorRule> CODEC = RecordCodecBuilder.create(i -> i.group(
             RuleTest.CODEC.fieldOf("input_predicate").forGetter(r -> r.inputPredicate),
             RuleTest.CODEC.fieldOf("location_predicate").forGetter(r -> r.locPredicate),
-            BuiltInRegistries.BLOCK.byNameCodec().fieldOf("output_state").forGetter(r -> r.outputState.getBlock()),
-            AppendLoot.CODEC.codec().optionalFieldOf("block_entity_modifier").forGetter(r -> Optional.ofNullable((AppendLoot) r.blockEntityModifier))
-    ).apply(i, (in, loc, out, mod) -> new ProcessorRule(in, loc, PosAlwaysTrueTest.INSTANCE, out.defaultBlockState(), mod.orElse(null))));
+            BlockState.CODEC.fieldOf("output_state").forGetter(r -> r.outputState),
+            RuleBlockEntityModifier.CODEC.optionalFieldOf("block_entity_modifier").forGetter(r -> Optional.ofNullable(r.blockEntityModifier))
+    ).apply(i, (in, loc, out, mod) -> new ProcessorRule(in, loc, PosAlwaysTrueTest.INSTANCE, out, mod.orElse(null))));
     private final RuleTest inputPredicate;
     private final RuleTest locPredicate;
     private final PosRuleTest posPredicate;

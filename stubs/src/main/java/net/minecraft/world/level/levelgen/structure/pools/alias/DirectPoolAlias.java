@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.pools.alias.DirectPoolAlias.
 package net.minecraft.world.level.levelgen.structure.pools.alias;
 
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.BiConsumer;
 import net.minecraft.core.registries.Registries;
@@ -10,7 +10,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 
 public record DirectPoolAlias(ResourceKey<StructureTemplatePool> alias, ResourceKey<StructureTemplatePool> target) implements PoolAliasBinding {
-    static final Codec<DirectPoolAlias> CODEC = RecordCodecBuilder.create(i -> i.group(
+    static final MapCodec<DirectPoolAlias> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
             ResourceKey.codec(Registries.TEMPLATE_POOL).fieldOf("alias").forGetter(DirectPoolAlias::alias),
             ResourceKey.codec(Registries.TEMPLATE_POOL).fieldOf("target").forGetter(DirectPoolAlias::target)
     ).apply(i, DirectPoolAlias::new));

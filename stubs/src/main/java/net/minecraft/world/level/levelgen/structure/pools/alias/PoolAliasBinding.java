@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure.pools.alias;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import java.util.List;
 import java.util.function.BiConsumer;
 import net.minecraft.resources.ResourceKey;
@@ -10,7 +11,8 @@ import net.minecraft.util.random.SimpleWeightedRandomList;
 import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 
 public interface PoolAliasBinding {
-    Codec<PoolAliasBinding> CODEC = DirectPoolAlias.CODEC.xmap(d -> d, b -> (DirectPoolAlias) b);
+    Codec<PoolAliasBinding> CODEC = Codec.STRING.dispatch(b -> b instanceof DirectPoolAlias ? "minecraft:direct" : "minecraft:random_group",
+            t -> t.equals("minecraft:direct") ? DirectPoolAlias.CODEC : RandomGroupPoolAlias.CODEC);
 
     void forEachResolved(RandomSource random, BiConsumer<ResourceKey<StructureTemplatePool>, ResourceKey<StructureTemplatePool>> consumer);
 
@@ -19,6 +21,14 @@ public interface PoolAliasBinding {
     }
 
     static PoolAliasBinding randomGroup(SimpleWeightedRandomList<List<PoolAliasBinding>> groups) {
-        return (r, c) -> groups.getRandomValue(r).ifPresent(g -> g.forEach(b -> b.forEachResolved(r, c)));
+        return new RandomGroupPoolAlias(groups);
+    }
+
+    record RandomGroupPoolAlias(SimpleWeightedRandomList<List<PoolAliasBinding>> groups) implements PoolAliasBinding {
+        static final MapCodec<RandomGroupPoolAlias> CODEC = SimpleWeightedRandomList.wrappedCodec(PoolAliasBinding.CODEC.listOf()).fieldOf("groups").xmap(RandomGroupPoolAlias::new, g -> g.groups);
+
+        public void forEachResolved(RandomSource r, BiConsumer<ResourceKey<StructureTemplatePool>, ResourceKey<StructureTemplatePool>> c) {
+            groups.getRandomValue(r).ifPresent(g -> g.forEach(b -> b.forEachResolved(r, c)));
+        }
     }
 }
