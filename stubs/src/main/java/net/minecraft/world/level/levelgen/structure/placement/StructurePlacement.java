@@ -15,7 +15,7 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 public abstract class StructurePlacement {
     /** Random spread: the fields the mod sets. */
     public static final Codec<StructurePlacement> CODEC = Codec.STRING.dispatch(p -> "minecraft:random_spread", t -> RecordCodecBuilder.<RandomSpreadStructurePlacement>mapCodec(i -> i.group(
-            Codec.INT.fieldOf("salt").forGetter(p -> p.salt()), ExclusionZone.CODEC.optionalFieldOf("exclusion_zone").forGetter(p -> p.exclusionZone()), Codec.INT.fieldOf("spacing").forGetter(p -> p.spacing()),
+            Codec.INT.fieldOf("salt").forGetter(p -> p.salt()), ExclusionZone.CODEC.optionalFieldOf("exclusion_zone").forGetter(p -> ((StructurePlacement) p).exclusionZone), Codec.INT.fieldOf("spacing").forGetter(p -> p.spacing()),
             Codec.INT.fieldOf("separation").forGetter(p -> p.separation())).apply(i, (s, e, a, b) -> new RandomSpreadStructurePlacement(Vec3i.ZERO, FrequencyReductionMethod.DEFAULT, 1, s, e, a, b, RandomSpreadType.LINEAR))));
     private final Vec3i locateOffset;
     private final FrequencyReductionMethod frequencyReductionMethod;
