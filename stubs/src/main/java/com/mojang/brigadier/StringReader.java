@@ -1,8 +1,7 @@
 // Stand-in for Brigadier's com.mojang.brigadier.StringReader.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.exceptions.*;
 
 public class StringReader {
     private final String string;

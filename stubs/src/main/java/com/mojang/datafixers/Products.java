@@ -3,8 +3,7 @@ package com.mojang.datafixers;
 
 import com.mojang.datafixers.util.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
 @SuppressWarnings("unchecked")
 public final class Products {

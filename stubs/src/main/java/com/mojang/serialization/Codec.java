@@ -2,12 +2,8 @@
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
-import java.util.Optional;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.*;
+import java.util.function.*;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public interface Codec<A> {

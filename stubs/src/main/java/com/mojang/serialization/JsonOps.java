@@ -1,11 +1,7 @@
 // Stand-in for DataFixerUpper's com.mojang.serialization.JsonOps.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.mojang.datafixers.util.Pair;
 import java.util.Map;
 import java.util.stream.Stream;

@@ -2,11 +2,8 @@
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 public class MapCodec<A> {
     public final Dec<A> dec;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.advancements.CriteriaTriggers.
 package net.minecraft.advancements;
 
-import net.minecraft.advancements.critereon.EntityHurtPlayerTrigger;
-import net.minecraft.advancements.critereon.PlayerTrigger;
+import net.minecraft.advancements.critereon.*;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;

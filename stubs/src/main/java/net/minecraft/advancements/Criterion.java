@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.advancements.Criterion.
 package net.minecraft.advancements;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public record Criterion<T extends CriterionTriggerInstance>(CriterionTrigger<T> trigger, T triggerInstance) {

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.Holder.
 package net.minecraft.core;
 
-import java.util.Collection;
-import java.util.HashSet;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.NonNullList.
 package net.minecraft.core;
 
-import java.util.AbstractList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;

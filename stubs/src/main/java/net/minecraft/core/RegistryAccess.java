@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.RegistryAccess.
 package net.minecraft.core;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 

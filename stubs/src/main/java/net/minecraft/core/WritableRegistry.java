@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.core.WritableRegistry.
 package net.minecraft.core;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.FriendlyByteBuf.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.DuplicatedByteBuf;
+import io.netty.buffer.*;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.util.ByIdMap.
 package net.minecraft.util;
 
-import java.util.function.IntFunction;
-import java.util.function.ToIntFunction;
+import java.util.function.*;
 
 public class ByIdMap {
     public static <T> IntFunction<T> continuous(ToIntFunction<T> id, T[] values, OutOfBoundsStrategy s) {

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.util.GsonHelper.
 package net.minecraft.util;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.*;
 import java.io.Reader;
 
 public class GsonHelper {

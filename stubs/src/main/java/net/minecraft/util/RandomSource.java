@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.util.RandomSource.
 package net.minecraft.util;
 
-import net.minecraft.world.level.levelgen.LegacyRandomSource;
-import net.minecraft.world.level.levelgen.PositionalRandomFactory;
+import net.minecraft.world.level.levelgen.*;
 
 public interface RandomSource {
     static RandomSource create() { return create(System.nanoTime() ^ 0x5DEECE66DL * Thread.currentThread().threadId()); }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.util.StringRepresentable.
 package net.minecraft.util;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 import java.util.Locale;
 import java.util.function.Supplier;
 

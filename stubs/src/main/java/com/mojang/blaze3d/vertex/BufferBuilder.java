@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's com.mojang.blaze3d.vertex.BufferBuilder: keeps every vertex emitted into it.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class BufferBuilder implements VertexConsumer {
     public final List<Vertex> vertices = new ArrayList<>();

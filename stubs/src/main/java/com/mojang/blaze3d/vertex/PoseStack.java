@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's com.mojang.blaze3d.vertex.PoseStack.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;

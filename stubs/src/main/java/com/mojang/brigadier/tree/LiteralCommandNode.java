@@ -1,11 +1,8 @@
 // Stand-in for Brigadier's com.mojang.brigadier.tree.LiteralCommandNode.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.exceptions.*;
 import java.util.Map;
 import java.util.function.Predicate;
 

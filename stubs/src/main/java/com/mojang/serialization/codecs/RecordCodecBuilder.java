@@ -2,9 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.Products;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import java.util.function.Function;
 
 @SuppressWarnings("unchecked")

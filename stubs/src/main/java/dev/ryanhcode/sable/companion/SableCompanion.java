@@ -1,10 +1,7 @@
 // Stand-in for Sable's dev.ryanhcode.sable.companion.SableCompanion: finds the sub-level whose plot holds a position.
 package dev.ryanhcode.sable.companion;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
 import javax.annotation.Nullable;
 

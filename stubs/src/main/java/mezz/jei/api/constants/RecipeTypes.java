@@ -4,8 +4,7 @@ package mezz.jei.api.constants;
 import mezz.jei.api.recipe.RecipeType;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.*;
 
 public class RecipeTypes {
     @SuppressWarnings({"unchecked", "rawtypes"})

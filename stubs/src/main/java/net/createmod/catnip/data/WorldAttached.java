@@ -1,8 +1,7 @@
 // Stand-in for Create's net.createmod.catnip.data.WorldAttached: one value per level, made on first use.
 package net.createmod.catnip.data;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 import java.util.function.Function;
 
 import net.minecraft.world.level.LevelAccessor;

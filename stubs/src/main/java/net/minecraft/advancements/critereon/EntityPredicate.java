@@ -7,8 +7,7 @@ import java.util.Optional;
 import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 
 public record EntityPredicate(Optional<EntityType<?>> type, Optional<LocationPredicate> location) {
     public static final Codec<EntityPredicate> CODEC = RecordCodecBuilder.create(i -> i.group(

@@ -3,8 +3,7 @@ package net.minecraft.advancements.critereon;
 
 import com.mojang.serialization.Codec;
 import java.util.Optional;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;

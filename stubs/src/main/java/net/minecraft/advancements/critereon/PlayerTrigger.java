@@ -3,8 +3,7 @@ package net.minecraft.advancements.critereon;
 
 import com.mojang.serialization.Codec;
 import java.util.Optional;
-import net.minecraft.advancements.CriteriaTriggers;
-import net.minecraft.advancements.Criterion;
+import net.minecraft.advancements.*;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerTrigger extends SimpleCriterionTrigger<PlayerTrigger.TriggerInstance> {

@@ -2,8 +2,7 @@
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.neoforged.neoforge.client.IArmPoseTransformer;
 
 public class HumanoidModel<T extends LivingEntity> {

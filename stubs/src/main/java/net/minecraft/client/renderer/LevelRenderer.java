@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer: block-breaking progress and light lookups (no light engine: open sky, no block light).
 package net.minecraft.client.renderer;
 
-import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
-import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
-import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
-import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.ints.*;
+import it.unimi.dsi.fastutil.longs.*;
 
-import java.util.SortedSet;
-import java.util.TreeSet;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.BlockDestructionProgress;

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.MultiBufferSource; BufferSource keeps what is emitted per RenderType until endBatch.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);

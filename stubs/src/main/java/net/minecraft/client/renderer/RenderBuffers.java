@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.RenderBuffers.
 package net.minecraft.client.renderer;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public class RenderBuffers {
     public final Set<RenderType> fixedBuffers = new LinkedHashSet<>();

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.sounds.SoundManager: keeps the playing sounds (no audio); tickable ones tick until stopped.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraft.client.resources.sounds.*;
 
 public class SoundManager {
     public final List<SoundInstance> playing = new ArrayList<>();

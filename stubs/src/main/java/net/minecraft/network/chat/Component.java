@@ -6,8 +6,7 @@ import com.mojang.brigadier.Message;
 import com.mojang.serialization.JsonOps;
 import java.util.List;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.network.chat.contents.PlainTextContents;
-import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.*;
 
 public interface Component extends Message {
     Style getStyle();

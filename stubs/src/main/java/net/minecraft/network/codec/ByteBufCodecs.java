@@ -3,11 +3,8 @@ package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
-import java.util.function.IntFunction;
-import java.util.function.ToIntFunction;
+import java.util.*;
+import java.util.function.*;
 import net.minecraft.network.VarInt;
 
 public interface ByteBufCodecs {

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.network.codec.StreamCodec.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function6;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import com.mojang.datafixers.util.*;
+import java.util.function.*;
 
 @SuppressWarnings("unchecked")
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData.
 package net.minecraft.network.syncher;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 @SuppressWarnings("unchecked")
 public class SynchedEntityData {

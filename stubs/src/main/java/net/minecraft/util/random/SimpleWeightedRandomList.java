@@ -3,9 +3,7 @@ package net.minecraft.util.random;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.util.RandomSource;
 
 public class SimpleWeightedRandomList<E> {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.util.valueproviders.UniformInt.
 package net.minecraft.util.valueproviders;
 
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
+import net.minecraft.util.*;
 
 public class UniformInt extends IntProvider {
     private final int min, max;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.inventory.AbstractContainerMenu.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {

@@ -4,8 +4,7 @@ package net.minecraft.world.item;
 import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 import javax.annotation.Nullable;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 import net.minecraft.util.StringRepresentable;
 
 public enum DyeColor implements StringRepresentable {

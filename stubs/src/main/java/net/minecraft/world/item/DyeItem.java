@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.item.DyeItem.
 package net.minecraft.world.item;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 public class DyeItem extends Item {
     private static final Map<DyeColor, DyeItem> ITEM_BY_COLOR = new EnumMap<>(DyeColor.class);

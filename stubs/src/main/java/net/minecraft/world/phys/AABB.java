@@ -2,8 +2,7 @@
 package net.minecraft.world.phys;
 
 import java.util.Optional;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;

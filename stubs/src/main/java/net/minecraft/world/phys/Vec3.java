@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.phys.Vec3.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Direction;
-import net.minecraft.core.Position;
-import net.minecraft.core.Vec3i;
+import net.minecraft.core.*;
 import net.minecraft.util.Mth;
 
 public class Vec3 implements Position {

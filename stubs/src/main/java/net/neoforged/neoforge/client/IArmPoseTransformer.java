@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.client;
 
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.world.entity.HumanoidArm;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 
 @FunctionalInterface
 public interface IArmPoseTransformer {

@@ -1,10 +1,8 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.common.ModConfigSpec: typed values with defaults, filled when the config loads.
 package net.neoforged.neoforge.common;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Predicate;
+import java.util.*;
+import java.util.function.*;
 
 import net.neoforged.fml.config.IConfigSpec;
 

@@ -1,12 +1,10 @@
 // Stand-in for Create's com.simibubi.create.api.contraption.BlockMovementChecks: registered checks, asked newest first until one decides.
 package com.simibubi.create.api.contraption;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Function;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 

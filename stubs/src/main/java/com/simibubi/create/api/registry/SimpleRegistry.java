@@ -1,8 +1,7 @@
 // Stand-in for Create's com.simibubi.create.api.registry.SimpleRegistry.
 package com.simibubi.create.api.registry;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import javax.annotation.Nullable;
 

@@ -2,8 +2,7 @@
 package com.simibubi.create.content.contraptions;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.createmod.catnip.data.WorldAttached;
 

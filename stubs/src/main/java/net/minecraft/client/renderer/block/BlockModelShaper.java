@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.block.BlockModelShaper: baked models by block state, the missing model otherwise.
 package net.minecraft.client.renderer.block;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import net.minecraft.client.resources.model.BakedModel;
-import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.resources.model.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockModelShaper {

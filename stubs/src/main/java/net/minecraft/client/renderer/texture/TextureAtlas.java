@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.texture.TextureAtlas: sprites laid out in one row, the missing sprite first.
 package net.minecraft.client.renderer.texture;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.resources.model.SimpleBakedModel.
 package net.minecraft.client.resources.model;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.client.renderer.block.model.BakedQuad;
-import net.minecraft.client.renderer.block.model.ItemOverrides;
-import net.minecraft.client.renderer.block.model.ItemTransforms;
+import net.minecraft.client.renderer.block.model.*;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;

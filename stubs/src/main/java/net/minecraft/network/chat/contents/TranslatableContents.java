@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.contents.TranslatableContents.
 package net.minecraft.network.chat.contents;
 
-import java.util.Arrays;
-import java.util.Objects;
+import java.util.*;
 import net.minecraft.network.chat.ComponentContents;
 
 public class TranslatableContents implements ComponentContents {

@@ -3,11 +3,9 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public class Arrow extends Projectile {
     public Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.item.component.MapDecorations.
 package net.minecraft.world.item.component;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.saveddata.maps.MapDecorationType;
 

@@ -4,8 +4,7 @@ package net.minecraft.world.level.chunk;
 import java.util.function.IntBinaryOperator;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.biome.BiomeSource;
-import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.*;
 
 public class ChunkGenerator {
     private final BiomeSource biomeSource;

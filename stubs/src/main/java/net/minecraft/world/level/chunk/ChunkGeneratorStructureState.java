@@ -3,8 +3,7 @@ package net.minecraft.world.level.chunk;
 
 import java.util.List;
 import net.minecraft.core.Holder;
-import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraft.world.level.levelgen.structure.*;
 import net.minecraft.world.level.levelgen.structure.placement.StructurePlacement;
 
 public class ChunkGeneratorStructureState {

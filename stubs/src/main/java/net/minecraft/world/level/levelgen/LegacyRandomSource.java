@@ -2,8 +2,7 @@
 package net.minecraft.world.level.levelgen;
 
 import java.util.Random;
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
+import net.minecraft.util.*;
 
 public class LegacyRandomSource implements RandomSource {
     private final Random random;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's launch of Mixin: a java agent that boots Mixin and MixinExtras with the mod's mixin config and transforms classes as they load.
 package net.neoforged.fml.loading.mixin;
 
-import java.lang.instrument.ClassFileTransformer;
-import java.lang.instrument.Instrumentation;
+import java.lang.instrument.*;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 
@@ -11,8 +10,7 @@ import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import net.neoforged.api.distmarker.Dist;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.service.MixinService;
 
 public class MixinAgent {

@@ -1,11 +1,9 @@
 // Stand-in for NeoForge's Mixin global property service: Mixin's blackboard, kept in a map.
 package net.neoforged.fml.loading.mixin;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IPropertyKey;
+import org.spongepowered.asm.service.*;
 
 public class StandInGlobalPropertyService implements IGlobalPropertyService {
     private final Map<String, Object> properties = new HashMap<>();

@@ -2,8 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class ScreenEvent extends Event {
     private final Screen screen;

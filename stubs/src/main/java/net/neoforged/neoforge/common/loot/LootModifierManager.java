@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.common.loot.LootModifierManager: the global loot modifiers the server loaded.
 package net.neoforged.neoforge.common.loot;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public class LootModifierManager {
     private static List<IGlobalLootModifier> modifiers = List.of();

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.network.registration.NetworkRegistry: the registered payloads, and their trip through a byte buffer.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import io.netty.buffer.Unpooled;
 

@@ -2,8 +2,7 @@
 package net.minecraft.world.level.levelgen.heightproviders;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.levelgen.VerticalAnchor;
-import net.minecraft.world.level.levelgen.WorldGenerationContext;
+import net.minecraft.world.level.levelgen.*;
 
 public class ConstantHeight extends HeightProvider {
     private final VerticalAnchor value;

@@ -3,8 +3,7 @@ package net.minecraft.world.level.levelgen.heightproviders;
 
 import com.mojang.serialization.Codec;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.levelgen.VerticalAnchor;
-import net.minecraft.world.level.levelgen.WorldGenerationContext;
+import net.minecraft.world.level.levelgen.*;
 
 public abstract class HeightProvider {
     public static final Codec<HeightProvider> CODEC = VerticalAnchor.CODEC.xmap(ConstantHeight::of, h -> ((ConstantHeight) h).getValue());

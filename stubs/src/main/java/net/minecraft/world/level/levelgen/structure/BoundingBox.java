@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.BoundingBox.
 package net.minecraft.world.level.levelgen.structure;
 
-import java.util.Iterator;
-import java.util.Optional;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Vec3i;
+import java.util.*;
+import net.minecraft.core.*;
 
 public class BoundingBox {
     private int minX, minY, minZ, maxX, maxY, maxZ;

@@ -3,9 +3,7 @@ package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.StructureManager;
-import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public abstract class StructurePiece {

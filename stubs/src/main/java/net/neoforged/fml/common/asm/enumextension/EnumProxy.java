@@ -1,10 +1,8 @@
 // Stand-in for NeoForge's net.neoforged.fml.common.asm.enumextension.EnumProxy: adds one constant to an extensible enum, its fields set from the given arguments in declaration order.
 package net.neoforged.fml.common.asm.enumextension;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 
 import sun.misc.Unsafe;
 

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent.
 package net.neoforged.neoforge.client.extensions.common;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;

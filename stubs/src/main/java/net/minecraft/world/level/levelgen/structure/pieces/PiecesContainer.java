@@ -2,8 +2,7 @@
 package net.minecraft.world.level.levelgen.structure.pieces;
 
 import java.util.List;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
-import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.*;
 
 public record PiecesContainer(List<StructurePiece> pieces) {
     public boolean isEmpty() {

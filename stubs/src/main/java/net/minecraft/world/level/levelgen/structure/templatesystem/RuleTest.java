@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.templatesystem.RuleTest.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 

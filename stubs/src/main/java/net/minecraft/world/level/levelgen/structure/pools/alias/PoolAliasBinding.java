@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.pools.alias.PoolAliasBinding.
 package net.minecraft.world.level.levelgen.structure.pools.alias;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 import java.util.List;
 import java.util.function.BiConsumer;
 import net.minecraft.resources.ResourceKey;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.pools.alias.PoolAliasLookup.
 package net.minecraft.world.level.levelgen.structure.pools.alias;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
