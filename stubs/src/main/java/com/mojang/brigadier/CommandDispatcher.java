@@ -14,7 +14,6 @@ public class CommandDispatcher<S> {
         root.addChild(node);
         return node;
     }
-    public CommandNode<S> getRoot() { return root; }
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> args = new HashMap<>();
         Command<S> command = walk(root, new StringReader(input), source, args);

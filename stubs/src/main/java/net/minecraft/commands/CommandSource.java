@@ -10,5 +10,4 @@ public interface CommandSource {
     void sendSystemMessage(Component component);
     default boolean acceptsSuccess() { return true; }
     default boolean acceptsFailure() { return true; }
-    default boolean shouldInformAdmins() { return true; }
 }

@@ -10,5 +10,4 @@ public interface DataProvider {
 
     String getName();
 
-    static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) { return DataJson.save(output, json, path); }
 }

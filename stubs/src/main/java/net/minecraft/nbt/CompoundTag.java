@@ -15,12 +15,6 @@ public class CompoundTag implements Tag {
     public void putString(String k, String v) { put(k, StringTag.valueOf(v)); }
     public void putBoolean(String k, boolean v) { put(k, ByteTag.valueOf(v)); }
     public void putIntArray(String k, int[] v) { put(k, new IntArrayTag(v)); }
-    public void putByteArray(String k, byte[] v) { put(k, new ByteArrayTag(v)); }
-    public void putUUID(String k, UUID u) {
-        long m = u.getMostSignificantBits(), l = u.getLeastSignificantBits();
-        putIntArray(k, new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
-    }
-    public boolean hasUUID(String k) { return get(k) instanceof IntArrayTag a && a.getAsIntArray().length == 4; }
     public UUID getUUID(String k) {
         int[] a = getIntArray(k);
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
@@ -44,9 +38,7 @@ public class CompoundTag implements Tag {
     public boolean getBoolean(String k) { return getByte(k) != 0; }
     public String getString(String k) { return get(k) instanceof StringTag s ? s.getAsString() : ""; }
     public int[] getIntArray(String k) { return get(k) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0]; }
-    public byte[] getByteArray(String k) { return get(k) instanceof ByteArrayTag a ? a.getAsByteArray() : new byte[0]; }
     public CompoundTag getCompound(String k) { return get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(String k, int type) { return get(k) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag(); }
     public void remove(String k) { tags.remove(k); }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }

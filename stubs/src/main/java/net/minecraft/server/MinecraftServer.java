@@ -29,7 +29,6 @@ public class MinecraftServer {
 
     public MinecraftServer() { this(new RegistryAccess.ImmutableRegistryAccess(List.of())); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public RegistryAccess.Frozen registryAccess() { return registryAccess instanceof RegistryAccess.Frozen f ? f : null; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }

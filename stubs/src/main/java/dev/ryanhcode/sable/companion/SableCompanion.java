@@ -20,10 +20,6 @@ public class SableCompanion {
         subLevels.computeIfAbsent(level, key -> new ArrayList<>()).add(subLevel);
     }
 
-    public void removeSubLevel(Level level, SubLevel subLevel) {
-        subLevels.getOrDefault(level, List.of()).remove(subLevel);
-    }
-
     @Nullable
     public SubLevelAccess getContaining(Level level, Vec3 pos) {
         return getContaining(level, BlockPos.containing(pos));

@@ -76,7 +76,6 @@ public abstract class Particle {
 
     public void remove() { removed = true; }
     public boolean isAlive() { return !removed; }
-    public int getLifetime() { return lifetime; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;

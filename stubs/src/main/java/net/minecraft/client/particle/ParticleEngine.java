@@ -56,7 +56,6 @@ public class ParticleEngine {
         private List<TextureAtlasSprite> sprites = List.of();
 
         MutableSpriteSet(ParticleEngine engine) { this.engine = engine; }
-        public void rebuild(List<TextureAtlasSprite> sprites) { this.sprites = List.copyOf(sprites); }
 
         private TextureAtlasSprite at(int i) {
             return sprites.isEmpty() ? engine.textureAtlas.getSprite(MissingTextureAtlasSprite.getLocation()) : sprites.get(i);

@@ -18,8 +18,6 @@ public abstract class TextureSheetParticle extends Particle {
         return super.scale(scale);
     }
 
-    public float getQuadSize(float partialTick) { return quadSize; }
     protected void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
-    public void pickSprite(SpriteSet sprites) { setSprite(sprites.get(random)); }
     public void setSpriteFromAge(SpriteSet sprites) { if (!removed) setSprite(sprites.get(age, lifetime)); }
 }

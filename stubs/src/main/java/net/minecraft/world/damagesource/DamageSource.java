@@ -32,8 +32,6 @@ public class DamageSource {
 
     public DamageType type() { return type.value(); }
 
-    public Holder<DamageType> typeHolder() { return type; }
-
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
 
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }

@@ -212,11 +212,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public Pose getPose() { return pose; }
 
-    public void setPose(Pose pose) {
-        this.pose = pose;
-        refreshDimensions();
-    }
-
     public float getBbWidth() { return dimensions.width(); }
 
     public float getBbHeight() { return dimensions.height(); }
@@ -231,8 +226,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean onGround() { return onGround; }
 
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
-
     public void resetFallDistance() { fallDistance = 0; }
 
     public boolean isInWater() { return wasTouchingWater; }
@@ -243,13 +236,9 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isSilent() { return silent; }
 
-    public void setSilent(boolean silent) { this.silent = silent; }
-
     public boolean isSpectator() { return false; }
 
     public boolean isInvulnerable() { return invulnerable; }
-
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
 
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 
@@ -298,7 +287,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean isPassenger() { return vehicle != null; }
 
     @Nullable
-    public Entity getVehicle() { return vehicle; }
 
     public List<Entity> getPassengers() { return passengers; }
 
@@ -429,6 +417,5 @@ public abstract class Entity implements SyncedDataHolder {
 
         public boolean shouldDestroy() { return destroy; }
 
-        public boolean shouldSave() { return save; }
     }
 }

@@ -42,8 +42,6 @@ public class EntityType<T extends Entity> {
     @Nullable
     public T create(Level level) { return factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
-
     public EntityDimensions getDimensions() { return dimensions; }
 
     public boolean is(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).is(tag); }
@@ -89,14 +87,6 @@ public class EntityType<T extends Entity> {
             dimensions = dimensions.withEyeHeight(eyeHeight);
             return this;
         }
-
-        public Builder<T> clientTrackingRange(int range) { return this; }
-
-        public Builder<T> updateInterval(int interval) { return this; }
-
-        public Builder<T> noSummon() { return this; }
-
-        public Builder<T> fireImmune() { return this; }
 
         public EntityType<T> build(String id) { return new EntityType<>(factory, category, dimensions); }
     }

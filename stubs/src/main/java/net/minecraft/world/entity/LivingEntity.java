@@ -72,11 +72,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getMaxHealth() { return 20.0F; }
 
-    public void heal(float amount) {
-        if (getHealth() > 0)
-            setHealth(getHealth() + amount);
-    }
-
     public boolean isDeadOrDying() { return getHealth() <= 0; }
 
     @Override
@@ -148,13 +143,6 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-
-    public boolean addEffect(MobEffectInstance effect) {
-        activeEffects.put(effect.getEffect(), effect);
-        return true;
-    }
-
-    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
 
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : offHand; }
 

@@ -10,10 +10,4 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack getCarried() { return carried; }
 
-    public void setCarried(ItemStack carried) { this.carried = carried; }
-
-    protected Slot addSlot(Slot slot) {
-        slots.add(slot);
-        return slot;
-    }
 }

@@ -12,7 +12,4 @@ public class BannerPatternItem extends Item {
         this.bannerPattern = bannerPattern;
     }
 
-    public TagKey<BannerPattern> getBannerPattern() {
-        return bannerPattern;
-    }
 }

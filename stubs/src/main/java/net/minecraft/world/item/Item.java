@@ -25,10 +25,6 @@ public class Item implements ItemLike {
         this.rarity = properties.rarity;
     }
 
-    public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.AIR);
-    }
-
     @Override
     public Item asItem() {
         return this;

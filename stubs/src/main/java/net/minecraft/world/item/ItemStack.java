@@ -121,10 +121,6 @@ public final class ItemStack {
         return getItem().getMaxDamage();
     }
 
-    public int getDamageValue() {
-        return damage;
-    }
-
     public void setDamageValue(int damage) {
         this.damage = Math.max(0, Math.min(damage, getMaxDamage()));
     }
@@ -283,7 +279,4 @@ public final class ItemStack {
         return isEmpty() ? null : entityRepresentation;
     }
 
-    public void setEntityRepresentation(@Nullable Entity entity) {
-        if (!isEmpty()) entityRepresentation = entity;
-    }
 }

@@ -88,14 +88,6 @@ public class ModConfigSpec implements IConfigSpec {
             return path;
         }
 
-        public String getComment() {
-            return comment;
-        }
-
-        public boolean needsWorldRestart() {
-            return worldRestart;
-        }
-
         @SuppressWarnings("unchecked")
         void load(Object loaded) {
             value = loaded != null && validator.test(loaded) ? (T) loaded : defaultValue;

@@ -5,5 +5,4 @@ import com.mojang.math.Transformation;
 
 public interface ModelState {
     default Transformation getRotation() { return Transformation.identity(); }
-    default boolean isUvLocked() { return false; }
 }

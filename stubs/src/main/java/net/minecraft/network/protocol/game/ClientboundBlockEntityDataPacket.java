@@ -20,5 +20,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     }
     public BlockPos getPos() { return pos; }
     public BlockEntityType<?> getType() { return type; }
-    public CompoundTag getTag() { return tag; }
 }

@@ -50,12 +50,6 @@ public abstract class Player extends LivingEntity {
 
     public double entityInteractionRange() { return isCreative() ? 5.0 : 3.0; }
 
-    public double blockInteractionRange() { return isCreative() ? 5.0 : 4.5; }
-
-    public void startFallFlying() { fallFlying = true; }
-
-    public void stopFallFlying() { fallFlying = false; }
-
     public void displayClientMessage(Component message, boolean actionBar) { shownMessages.add(message); }
 
     @Override

@@ -17,7 +17,6 @@ public class FishingHook extends Projectile {
     }
 
     @Nullable
-    public Entity getHookedIn() { return hookedIn; }
 
     public void setHookedEntity(@Nullable Entity hookedIn) { this.hookedIn = hookedIn; }
 

@@ -12,8 +12,6 @@ public abstract class Projectile extends Entity {
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public void setOwner(@Nullable Entity owner) { this.owner = owner; }
-
     @Nullable
     public Entity getOwner() { return owner; }
 

@@ -38,8 +38,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
     }
 
-    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final BlockState withPropertiesOf(BlockState other) {
         BlockState s = defaultBlockState();

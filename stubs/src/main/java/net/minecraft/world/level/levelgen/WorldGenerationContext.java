@@ -13,11 +13,4 @@ public class WorldGenerationContext {
         height = level.getHeight();
     }
 
-    public int getMinGenY() {
-        return minY;
-    }
-
-    public int getGenDepth() {
-        return height;
-    }
 }

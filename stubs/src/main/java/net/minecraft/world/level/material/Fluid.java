@@ -14,5 +14,4 @@ public class Fluid {
     }
 
     public FluidState defaultFluidState() { return defaultState; }
-    public boolean isSame(Fluid other) { return other == this; }
 }

@@ -18,7 +18,6 @@ public final class FluidState {
     public boolean isEmpty() { return type == Fluids.EMPTY; }
     public boolean is(Fluid fluid) { return type == fluid; }
     public boolean is(TagKey<Fluid> tag) { return BuiltInRegistries.FLUID.wrapAsHolder(type).is(tag); }
-    public boolean isSource() { return !isEmpty() && amount == 8; }
     public int getAmount() { return isEmpty() ? 0 : amount; }
     public BlockState createLegacyBlock() { return type.legacyBlock.get().defaultBlockState(); }
 }

@@ -47,7 +47,4 @@ public final class StructureStart {
         return structure;
     }
 
-    public ChunkPos getChunkPos() {
-        return chunkPos;
-    }
 }

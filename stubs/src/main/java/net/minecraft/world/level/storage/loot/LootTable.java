@@ -26,8 +26,6 @@ public class LootTable implements DataJson.Writable {
     public static Builder lootTable() { return new Builder(); }
     public void setLootTableId(ResourceLocation id) { lootTableId = id; }
 
-    public ResourceLocation getLootTableId() { return lootTableId; }
-
     public static Consumer<ItemStack> createStackSplitter(ServerLevel level, Consumer<ItemStack> output) {
         return stack -> {
             for (int left = stack.getCount(), max = stack.getMaxStackSize(); left > 0; left -= max) {

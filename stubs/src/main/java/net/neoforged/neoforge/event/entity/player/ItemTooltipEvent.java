@@ -37,7 +37,4 @@ public class ItemTooltipEvent extends Event {
         return toolTip;
     }
 
-    public TooltipFlag getFlags() {
-        return flags;
-    }
 }

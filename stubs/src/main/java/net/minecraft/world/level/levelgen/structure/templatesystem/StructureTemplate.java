@@ -16,10 +16,6 @@ public class StructureTemplate {
     private final List<StructureBlockInfo> blocks = new ArrayList<>();
     private Vec3i size = Vec3i.ZERO;
 
-    public Vec3i getSize() {
-        return size;
-    }
-
     public void fillFromWorld(Level level, BlockPos pos, Vec3i size, boolean withEntities, @Nullable Block toIgnore) {
         blocks.clear();
         this.size = size;
