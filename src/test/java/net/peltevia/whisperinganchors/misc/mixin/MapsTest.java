@@ -125,10 +125,12 @@ class MapsTest {
         assertRedRusty(marker(MapItemSavedData.load(loaded.locked().save(new CompoundTag(), level.registryAccess()), level.registryAccess())));
 
         level.removeBlock(TOP, false);
-        for (MapItemSavedData data : new MapItemSavedData[] {data(map), loaded}) {
-            data.checkBanners(level, 3, -5);
-            assertNull(marker(data));
-        }
+        // The held map checks its columns as the player carries it; the loaded copy is checked directly.
+        player.setItemInHand(InteractionHand.MAIN_HAND, map);
+        TestGame.tick(level, 1);
+        assertNull(marker(data(map)));
+        loaded.checkBanners(level, 3, -5);
+        assertNull(marker(loaded));
     }
 
     @Test

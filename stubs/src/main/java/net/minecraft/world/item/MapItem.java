@@ -32,5 +32,18 @@ public class MapItem extends Item {
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         MapItemSavedData data = level.isClientSide ? null : getSavedData(stack, level);
         if (data != null && entity instanceof Player player) data.tickCarriedBy(player, stack);
+        if (data != null && !data.locked && selected) update(level, entity, data);
+    }
+
+    /** The map's update while it is held, without drawing: each column the map shows within 128 blocks of the holder is checked. */
+    public void update(Level level, Entity viewer, MapItemSavedData data) {
+        if (level.dimension() != data.dimension) return;
+        int scale = 1 << data.scale;
+        for (int px = 0; px < 128; px++) {
+            for (int pz = 0; pz < 128; pz++) {
+                int x = data.centerX + (px - 64) * scale, z = data.centerZ + (pz - 64) * scale;
+                if ((x - viewer.getX()) * (x - viewer.getX()) + (z - viewer.getZ()) * (z - viewer.getZ()) <= 128 * 128) data.checkBanners(level, x, z);
+            }
+        }
     }
 }
