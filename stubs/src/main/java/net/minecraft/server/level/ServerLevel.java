@@ -51,9 +51,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public void setDragonFight(EndDragonFight fight) { dragonFight = fight; }
 
     @Override
-    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(Difficulty.NORMAL, getDayTime(), 0, 1); }
-
-    @Override
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer && !e.isRemoved()).map(e -> (ServerPlayer) e).toList();
     }

@@ -10,6 +10,7 @@ import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.*;
@@ -63,6 +64,7 @@ public abstract class Level implements LevelAccessor {
     @Override public int getHeight() { return height; }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(Difficulty.NORMAL, getDayTime(), 0, 1); }
     @Override public long dayTime() { return dayTime; }
     public MapItemSavedData getMapData(MapId id) { return maps.get(id); }
     public void setMapData(MapId id, MapItemSavedData data) { maps.put(id, data); }

@@ -19,5 +19,5 @@ public interface LevelAccessor extends LevelReader {
     MinecraftServer getServer();
     long dayTime();
     void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
-    default DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return null; }
+    DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
 }

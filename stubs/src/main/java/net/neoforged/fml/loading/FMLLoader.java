@@ -118,8 +118,7 @@ public class FMLLoader {
         if (modBus == null) start(otherMods);
         DataGenerator generator = new DataGenerator(output);
         Path resources = Path.of("src", "main", "resources");
-        var lookup = CompletableFuture.completedFuture((RegistryAccess) new RegistryAccess.ImmutableRegistryAccess(List.of()));
-        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(resources), true), lookup.thenApply(access -> access), true, true));
+        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(resources), true), CompletableFuture.completedFuture(vanillaRegistries()), true, true));
         generator.run();
         System.out.println("Data written to " + output.toAbsolutePath());
     }
@@ -129,8 +128,7 @@ public class FMLLoader {
      * tags, loot tables and global loot modifiers from the mod's own data providers, gathered as a data run does.
      */
     public static MinecraftServer createServer() {
-        RegistryAccess vanilla = new RegistrySetBuilder().add(Registries.DAMAGE_TYPE, DamageTypes::bootstrap)
-                .add(Registries.BIOME, Biomes::bootstrap).build(new RegistryAccess.ImmutableRegistryAccess(List.of()));
+        RegistryAccess vanilla = vanillaRegistries();
         DataGenerator generator = new DataGenerator(Path.of("target", "server-data"));
         modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(List.of(), false), CompletableFuture.completedFuture(vanilla), false, true));
         RegistryAccess access = vanilla;
@@ -157,6 +155,12 @@ public class FMLLoader {
         }
         LootModifierManager.setLootMods(modifiers);
         return server;
+    }
+
+    /** The built-in registries with the vanilla datapack entries the mod refers to. */
+    private static RegistryAccess vanillaRegistries() {
+        return new RegistrySetBuilder().add(Registries.DAMAGE_TYPE, DamageTypes::bootstrap)
+                .add(Registries.BIOME, Biomes::bootstrap).build(new RegistryAccess.ImmutableRegistryAccess(List.of()));
     }
 
     private static <T> void bindTags(Registry<T> registry, Map<ResourceLocation, List<JsonElement>> raw) {
