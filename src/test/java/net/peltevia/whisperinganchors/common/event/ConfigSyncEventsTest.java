@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.peltevia.whisperinganchors.TestGame;
 import net.peltevia.whisperinganchors.common.core.*;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.config.ModConfig;
@@ -26,15 +28,22 @@ class ConfigSyncEventsTest {
         ModConfigs.syncBellUseDuration(-1);
     }
 
+    /** The client's player, logging in to the server. */
+    LocalPlayer join() {
+        LocalPlayer ringer = Minecraft.getInstance().player = new LocalPlayer(new ClientLevel(Level.OVERWORLD, level.registryAccess()), "Ringer");
+        ServerPlayer player = new ServerPlayer(level.getServer(), level, "Ringer");
+        player.setUUID(ringer.getUUID());
+        level.getServer().getPlayerList().placeNewPlayer(player);
+        return ringer;
+    }
+
     @Test
     void aPlayerLoggingInGetsTheServersBellDurationAndRingsForIt() {
         ModConfigs.COMMON.bellUseDuration.set(300);
-        TestGame.player(level, 0, 64, 0);
+        LocalPlayer ringer = join();
         ModConfigs.COMMON.bellUseDuration.set(160);
         assertEquals(300, getBellUseDuration(true));
         assertEquals(160, getBellUseDuration(false));
-
-        LocalPlayer ringer = new LocalPlayer(new ClientLevel(Level.OVERWORLD, level.registryAccess()), "Ringer");
         assertEquals(300, ModItems.HARKENING_BELL.get().getUseDuration(ItemStack.EMPTY, ringer));
     }
 
@@ -46,7 +55,7 @@ class ConfigSyncEventsTest {
 
     @Test
     void reloadingTheCommonConfigSendsTheDurationAgain() {
-        TestGame.player(level, 0, 64, 0);
+        join();
         ModConfigs.COMMON.bellUseDuration.set(200);
         reload(ModConfig.Type.SERVER);
         assertEquals(160, getBellUseDuration(true));

@@ -93,7 +93,12 @@ class CreateIntegrationTest {
 		assertTrue(BlockMovementChecks.isBrittle(bottom));
 		try {
 			AnchorFeatures.setAnchorsStealable(false);
-			assertFalse(BlockMovementChecks.isMovementAllowed(top, null, TOP));
+			var level = TestGame.level();
+			place(level);
+			assertTrue(assemble(level, true).getActors().isEmpty());
+			TestGame.tick(level, 1);
+			assertEquals(top, level.getBlockState(TOP));
+			assertEquals(1, AnchorEntity.findBoundTo(level, TOP).size());
 			AnchorFeatures.setAnchorsStealable(true);
 			assertTrue(BlockMovementChecks.isMovementAllowed(top, null, TOP));
 		} finally {
@@ -136,6 +141,8 @@ class CreateIntegrationTest {
 	void punchOncePerClickWithinReachAndImpulseReachesTheClient() {
 		var level = TestGame.level();
 		var player = place(level);
+		// A second player tracks the contraption, with no client here
+		TestGame.player(level, 3.5, 67.8, 0);
 		var contraption = assemble(level, true);
 		var copy = client(player, contraption);
 		contraption.tickActors();

@@ -41,9 +41,11 @@ public class Contraption {
         return context;
     }
 
-    /** Lifts the block at anchor + localPos, with its block entity's data, into an actor. */
+    /** Lifts the block at anchor + localPos, with its block entity's data, into an actor; a block that may not move stays (null). */
+    @Nullable
     public MovementContext addBlock(Level level, BlockPos localPos) {
         BlockPos pos = anchor.offset(localPos);
+        if (!movementAllowed(level.getBlockState(pos), level, pos)) return null;
         BlockEntity be = level.getBlockEntity(pos);
         var info = new StructureTemplate.StructureBlockInfo(localPos, level.getBlockState(pos), be == null ? null : be.saveWithoutMetadata(level.registryAccess()));
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), 18);

@@ -29,7 +29,7 @@ public class NetworkRegistry {
         return PAYLOADS;
     }
 
-    /** Writes the payload to a buffer with its codec, reads it back, and hands the copy to its handler on the receiving side. */
+    /** Writes the payload to a buffer with its codec, reads it back, and hands the copy to its handler on the receiving side, if it is here. */
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void deliver(T payload, Player receiver, boolean toClient) {
         Registration<T> registration = (Registration<T>) PAYLOADS.get(payload.type().id());
@@ -39,8 +39,12 @@ public class NetworkRegistry {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), receiver.registryAccess());
         registration.codec().encode(buffer, payload);
         T received = registration.codec().decode(buffer);
-        // Handled on the client when its player is the receiver
+        // A client-bound payload is handled only when the client here is its receiver
         Player client = Minecraft.getInstance().player;
-        registration.handler().handle(received, () -> toClient && client != null && client.getUUID().equals(receiver.getUUID()) ? client : receiver);
+        if (!toClient) {
+            registration.handler().handle(received, () -> receiver);
+        } else if (client != null && client.getUUID().equals(receiver.getUUID())) {
+            registration.handler().handle(received, () -> client);
+        }
     }
 }
