@@ -181,6 +181,7 @@ class ClientTest {
         assertFalse(extensions.applyForgeHandTransform(pose, player, HumanoidArm.RIGHT, bell.copy(), 0, 0, 0));
         var model = new HumanoidModel<LocalPlayer>(new ModelPart(Map.of("right_arm", new ModelPart(Map.of()), "left_arm", new ModelPart(Map.of()))));
         model.rightArmPose = extensions.getArmPose(player, MAIN_HAND, bell);
+        assertEquals("WHISPERING_ANCHORS_RINGING", model.rightArmPose.name());
         model.setupAnim(player, 0, 0, 0, 0, 0);
         assertEquals(Math.toRadians(-122), model.rightArm.xRot, 1e-5);
     }

@@ -35,8 +35,12 @@ public class HumanoidModel<T extends LivingEntity> {
         private final IArmPoseTransformer forgeArmPose;
 
         ArmPose(boolean twoHanded) {
+            this(twoHanded, null);
+        }
+
+        ArmPose(boolean twoHanded, IArmPoseTransformer forgeArmPose) {
             this.twoHanded = twoHanded;
-            this.forgeArmPose = null;
+            this.forgeArmPose = forgeArmPose;
         }
     }
 }

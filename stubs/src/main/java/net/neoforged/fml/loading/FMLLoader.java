@@ -9,6 +9,7 @@ import java.net.URI;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
+import java.util.regex.*;
 import java.util.stream.*;
 
 import com.google.gson.*;
@@ -30,6 +31,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.*;
 import net.neoforged.fml.common.*;
+import net.neoforged.fml.common.asm.enumextension.EnumProxy;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
@@ -80,6 +82,7 @@ public class FMLLoader {
         loaded.addAll(Set.of("minecraft", "neoforge", "whispering_anchors"));
         ModList.of(loaded);
         Bootstrap.bootStrap();
+        declareEnumExtensions();
         List<String> mixinTargets = applyMixins(dist);
         System.out.println("Mixins applied: " + mixinTargets);
 
@@ -231,6 +234,18 @@ public class FMLLoader {
             }
         }
         return found;
+    }
+
+    /** Hands the enum-extension file that the mod's neoforge.mods.toml names to the enum proxies. */
+    private static void declareEnumExtensions() throws IOException {
+        ClassLoader loader = FMLLoader.class.getClassLoader();
+        String toml = new String(loader.getResourceAsStream("META-INF/neoforge.mods.toml").readAllBytes());
+        Matcher file = Pattern.compile("(?m)^enumExtensions\\s*=\\s*\"(.+)\"").matcher(toml);
+        if (file.find()) {
+            try (InputStream stream = loader.getResourceAsStream(file.group(1))) {
+                EnumProxy.declare(JsonParser.parseReader(new InputStreamReader(stream)).getAsJsonObject().getAsJsonArray("entries"));
+            }
+        }
     }
 
     /** Loads each class that the mod's mixin config targets, so that every mixin is applied now; returns the applied mixins. */

@@ -1,12 +1,16 @@
-// Stand-in for NeoForge's net.neoforged.fml.common.asm.enumextension.EnumProxy: adds one constant to an extensible enum, its fields set from the given arguments in declaration order.
+// Stand-in for NeoForge's net.neoforged.fml.common.asm.enumextension.EnumProxy: the constant that the mod's enum-extension file declares for the field holding this proxy, made by the declared constructor.
 package net.neoforged.fml.common.asm.enumextension;
 
-import java.lang.reflect.*;
+import java.lang.invoke.*;
 import java.util.*;
 
-import sun.misc.Unsafe;
+import com.google.gson.*;
+
+import org.objectweb.asm.Type;
 
 public class EnumProxy<T extends Enum<T>> {
+    /** The entries of the enum-extension file that the mod's neoforge.mods.toml names, read by the start. */
+    private static final List<JsonObject> DECLARED = new ArrayList<>();
     private final Class<T> enumClass;
     private final List<Object> parameters;
     private T value;
@@ -14,6 +18,10 @@ public class EnumProxy<T extends Enum<T>> {
     public EnumProxy(Class<T> enumClass, Object... parameters) {
         this.enumClass = enumClass;
         this.parameters = List.of(parameters);
+    }
+
+    public static void declare(JsonArray entries) {
+        entries.forEach(entry -> DECLARED.add(entry.getAsJsonObject()));
     }
 
     public synchronized T getValue() {
@@ -25,33 +33,20 @@ public class EnumProxy<T extends Enum<T>> {
 
     private T create() {
         try {
-            Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Unsafe unsafe = (Unsafe) unsafeField.get(null);
-            T constant = enumClass.cast(unsafe.allocateInstance(enumClass));
-            unsafe.putObject(constant, unsafe.objectFieldOffset(Enum.class.getDeclaredField("name")), "WHISPERING_ANCHORS_" + enumClass.getSimpleName().toUpperCase());
-            unsafe.putInt(constant, unsafe.objectFieldOffset(Enum.class.getDeclaredField("ordinal")), enumClass.getEnumConstants().length);
-            List<Field> fields = new ArrayList<>();
-            for (Field field : enumClass.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
-                    fields.add(field);
+            for (JsonObject entry : DECLARED) {
+                if (!entry.get("enum").getAsString().equals(Type.getInternalName(enumClass)) || !(entry.get("parameters") instanceof JsonObject source)
+                        || Class.forName(source.get("class").getAsString().replace('/', '.')).getField(source.get("field").getAsString()).get(null) != this) {
+                    continue;
                 }
+                // An enum's constructor takes its name and ordinal first
+                MethodType type = MethodType.fromMethodDescriptorString(entry.get("constructor").getAsString(), enumClass.getClassLoader()).insertParameterTypes(0, String.class, int.class);
+                List<Object> arguments = new ArrayList<>(List.of(entry.get("name").getAsString(), enumClass.getEnumConstants().length));
+                arguments.addAll(parameters);
+                return enumClass.cast(MethodHandles.privateLookupIn(enumClass, MethodHandles.lookup()).findConstructor(enumClass, type).invokeWithArguments(arguments));
             }
-            for (int i = 0; i < parameters.size(); i++) {
-                Field field = fields.get(i);
-                long offset = unsafe.objectFieldOffset(field);
-                Object parameter = parameters.get(i);
-                if (field.getType() == boolean.class) {
-                    unsafe.putBoolean(constant, offset, (Boolean) parameter);
-                } else if (field.getType() == int.class) {
-                    unsafe.putInt(constant, offset, (Integer) parameter);
-                } else {
-                    unsafe.putObject(constant, offset, parameter);
-                }
-            }
-            return constant;
-        } catch (ReflectiveOperationException e) {
+        } catch (Throwable e) {
             throw new IllegalStateException("Cannot extend " + enumClass, e);
         }
+        throw new IllegalStateException("No enum extension declares this proxy of " + enumClass);
     }
 }
