@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerChunkCache.
 package net.minecraft.server.level;
 
+import java.util.List;
+
+import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.level.chunk.*;
 
@@ -13,6 +16,8 @@ public class ServerChunkCache {
     public ServerChunkCache(ServerLevel level) {
         this.level = level;
         this.poiManager = new PoiManager(level);
+        // Until a caller sets one: the level's seed and the structure sets of its registries
+        this.generatorState = new ChunkGeneratorStructureState(level.getSeed(), List.copyOf(level.registryAccess().registryOrThrow(Registries.STRUCTURE_SET).holders().toList()));
     }
 
     public PoiManager getPoiManager() { return poiManager; }

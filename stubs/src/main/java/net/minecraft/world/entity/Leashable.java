@@ -73,9 +73,11 @@ public interface Leashable {
         LeashData data = leashable.getLeashData();
         if (data != null && data.delayedLeashHolder != null && self.level() instanceof ServerLevel level) {
             Entity holder = level.getEntity(data.delayedLeashHolder);
-            if (holder != null)
-                leashable.setLeashedTo(holder, true);
-            else if (self.tickCount > 100)
+            // Restored as saved, not through the entity's setLeashedTo
+            if (holder != null) {
+                data.leashHolder = holder;
+                data.delayedLeashHolder = null;
+            } else if (self.tickCount > 100)
                 leashable.setLeashData(null);
             return;
         }

@@ -70,6 +70,8 @@ class AnchorEntityTest {
         assertTrue(second.isRemoved());
         player.attack(first);
         tick(level, 5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.LEAD));
+        first.interact(player, InteractionHand.MAIN_HAND);
         CompoundTag blockTag = level.getBlockEntity(pos(0, 69, 0)).saveWithoutMetadata(level.registryAccess()), entityTag = first.saveWithoutId(new CompoundTag());
         ServerLevel loaded = TestGame.level();
         for (int y = 70; y >= 67; y--) loaded.setBlock(pos(0, y, 0), level.getBlockState(pos(0, y, 0)), 3);
@@ -79,8 +81,12 @@ class AnchorEntityTest {
         loaded.addFreshEntity(again);
         assertEquals(first.getBodyZ(1), again.getBodyZ(1));
         assertNotEquals(0, again.getBodyZ(1));
+        // The holder is back, farther off: the saved rope stands
+        TestGame.player(loaded, 0.5, 67, 5.5).setUUID(player.getUUID());
         tick(loaded, 1);
         assertSame(again, ((WhisperingAnchorBlockEntity) loaded.getBlockEntity(pos(0, 69, 0))).getAnchor());
+        assertTrue(again.isLeashed());
+        assertEquals(entityTag.getFloat("RopeLength"), again.saveWithoutId(new CompoundTag()).getFloat("RopeLength"));
     }
 
     @Test

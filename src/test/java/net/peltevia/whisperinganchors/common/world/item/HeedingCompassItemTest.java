@@ -163,6 +163,9 @@ class HeedingCompassItemTest {
 
     @Test
     void shakingFindsUnknownTowerAnchor() {
+        // A fresh level searches its towers' grid and finds no start
+        assertNull(shake(compass(HeedingMode.UNKNOWN_TOWERS)));
+        assertEquals(HeedingMode.UNKNOWN_TOWERS.getNotFoundMessage(), player.shownMessages.getLast());
         var registries = level.registryAccess();
         var set = registries.registryOrThrow(Registries.STRUCTURE_SET).getHolderOrThrow(ModStructureSets.TRAVERSAL_TOWERS);
         level.getChunkSource().setGenerator(new ChunkGenerator(null, (x, z) -> 64), new ChunkGeneratorStructureState(level.getSeed(), List.of(set)));
