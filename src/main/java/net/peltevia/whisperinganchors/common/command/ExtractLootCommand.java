@@ -102,9 +102,9 @@ public class ExtractLootCommand {
 				source.getEntity().getDirection().getOpposite() :
 				Direction.NORTH;
 
-		placeChests(level, chestPos, facing, loot);
+		int placed = placeChests(level, chestPos, facing, loot);
 
-		int items = loot.stream().mapToInt(ItemStack::getCount).sum();
+		int items = loot.subList(0, placed).stream().mapToInt(ItemStack::getCount).sum();
 		// An effectively final copy is needed because the success message lambda captures it.
 		int extractedBlocks = blocks;
 		source.sendSuccess(() -> Component.translatable("command.whispering_anchors.extract_loot.success",
@@ -173,13 +173,15 @@ public class ExtractLootCommand {
 	/**
 	 * Stacks chests upward, one layer per chest. More than 27 stacks remaining makes a double
 	 * chest, with its second half clockwise of the facing. Any block already at those positions is
-	 * replaced.
+	 * replaced. Stacking ends at a layer that takes no stack, such as one past the build limit, and
+	 * the count of stacks placed is returned.
 	 */
-	private static void placeChests(ServerLevel level, BlockPos origin, Direction facing, List<ItemStack> loot) {
+	private static int placeChests(ServerLevel level, BlockPos origin, Direction facing, List<ItemStack> loot) {
 		int index = 0;
 		int layer = 0;
 
 		while (index < loot.size()) {
+			int start = index;
 			BlockPos pos = origin.above(layer);
 			// With 60 stacks, the layers take 54, then 6 in a single chest.
 			boolean isDouble = loot.size() - index > SINGLE_CHEST_SIZE;
@@ -199,12 +201,16 @@ public class ExtractLootCommand {
 			}
 
 			layer++;
+			if (index == start) {
+				break;
+			}
 		}
+		return index;
 	}
 
 	/**
 	 * Fills slots in order starting from index and returns the next unplaced index. If no chest
-	 * entity is there, index comes back unchanged, and the while loop then keeps adding layers.
+	 * entity is there, index comes back unchanged.
 	 */
 	private static int fill(ServerLevel level, BlockPos pos, List<ItemStack> loot, int index) {
 		if (level.getBlockEntity(pos) instanceof ChestBlockEntity chest) {

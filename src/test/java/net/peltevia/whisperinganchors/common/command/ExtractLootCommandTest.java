@@ -52,6 +52,11 @@ class ExtractLootCommandTest {
         assertTrue(chest(0, 64).getItem(0).is(ModItems.HEEDING_COMPASS.get()) && chest(1, 64).getItem(26).is(ModItems.HARKENING_BELL.get())
                 && chest(0, 65).getItem(5).is(ModItems.HARKENING_BELL.get()) && chest(0, 65).getItem(6).isEmpty());
         assertEquals(Component.translatable("command.whispering_anchors.extract_loot.success", 60, 30), messages.getFirst());
+        // At the build limit only the first layer fits; the stacking stops there.
+        for (int x = 0; x < 30; x++) bury(x, new ItemStack(ModItems.HEEDING_COMPASS.get()), true);
+        player.setPos(0.5, 319, 0.5);
+        assertEquals(30, run(2, "0 60 5 29 56 9"));
+        assertEquals(Component.translatable("command.whispering_anchors.extract_loot.success", 54, 30), messages.getLast());
     }
 
     @Test
