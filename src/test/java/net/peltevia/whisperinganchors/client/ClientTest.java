@@ -16,6 +16,7 @@ import net.peltevia.whisperinganchors.client.extension.UseAnimationClientExtensi
 import net.peltevia.whisperinganchors.client.particle.HarkeningSoulParticle;
 import net.peltevia.whisperinganchors.client.renderer.BellOverlay;
 import net.peltevia.whisperinganchors.client.sound.HarkeningBellPeal;
+import net.peltevia.whisperinganchors.client.sound.WhisperingAnchorSoundInstance;
 import net.peltevia.whisperinganchors.common.core.*;
 import net.peltevia.whisperinganchors.common.world.blockentity.WhisperingAnchorBlockEntity;
 import net.peltevia.whisperinganchors.common.world.entity.AnchorEntity;
@@ -203,7 +204,7 @@ class ClientTest {
     }
 
     @Test
-    void whispersGrowLouderNearerAndStopBeyondRangeOrWithTheAnchor() {
+    void whispersGrowLouderNearerAndStopBeyondRangeOrWithTheAnchor() throws ReflectiveOperationException {
         level.setBlock(top, ModBlocks.WHISPERING_ANCHOR.get().defaultBlockState(), 16);
         var sounds = mc.getSoundManager().playing;
         float[] volume = new float[3];
@@ -218,6 +219,16 @@ class ClientTest {
         level.removeBlock(top, false);
         mc.tick();
         assertTrue(sounds.isEmpty());
+        // Leaving the world stops the sounds without a tick; their entries go with them.
+        level.setBlock(top, ModBlocks.WHISPERING_ANCHOR.get().defaultBlockState(), 16);
+        mc.tick();
+        assertEquals(1, sounds.size());
+        sounds.clear();
+        mc.level = null;
+        mc.tick();
+        var playing = WhisperingAnchorSoundInstance.class.getDeclaredField("PLAYING");
+        playing.setAccessible(true);
+        assertEquals(Map.of(), playing.get(null));
     }
 
     @Test

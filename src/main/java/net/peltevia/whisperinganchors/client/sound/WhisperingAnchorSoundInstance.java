@@ -6,6 +6,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.peltevia.whisperinganchors.WhisperingAnchors;
 import net.peltevia.whisperinganchors.common.core.ModSounds;
 import net.peltevia.whisperinganchors.common.integration.SubLevelHandler;
 import net.peltevia.whisperinganchors.common.world.block.AnchorPart;
@@ -20,12 +21,17 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 
 /**
  * Plays the ambient whispering of a Whispering Anchor.
  *
  * <p>When the anchor has a bound anchor entity, the sound follows that entity.</p>
  */
+@EventBusSubscriber(modid = WhisperingAnchors.MODID, value = Dist.CLIENT)
 public class WhisperingAnchorSoundInstance extends AbstractTickableSoundInstance {
     /**
      * Volume follows a cubic falloff to zero at AUDIBLE_RANGE, e.g. 1.5 blocks gives 0.75 * 0.125
@@ -36,8 +42,8 @@ public class WhisperingAnchorSoundInstance extends AbstractTickableSoundInstance
     private static final double AUDIBLE_RANGE = 3.0;
     private static final double RELEASE_MARGIN = 1.0;
     /**
-     * At most one ambient sound per anchor position; entries are removed only with their own
-     * instance.
+     * At most one ambient sound per anchor position; entries go with their own instance, or once
+     * the sound manager no longer plays it.
      */
     private static final Map<BlockPos, WhisperingAnchorSoundInstance> PLAYING = new HashMap<>();
 
@@ -87,6 +93,15 @@ public class WhisperingAnchorSoundInstance extends AbstractTickableSoundInstance
         WhisperingAnchorSoundInstance started = new WhisperingAnchorSoundInstance(level, anchorPos.immutable(), listener);
         PLAYING.put(started.anchorPos, started);
         minecraft.getSoundManager().play(started);
+    }
+
+    /**
+     * Drops the entries of sounds that the sound manager stopped without a tick, such as on leaving
+     * the world, so they do not keep their level.
+     */
+    @SubscribeEvent
+    public static void forgetStopped(ClientTickEvent.Post event) {
+        PLAYING.values().removeIf(playing -> !Minecraft.getInstance().getSoundManager().isActive(playing));
     }
 
     @Override
