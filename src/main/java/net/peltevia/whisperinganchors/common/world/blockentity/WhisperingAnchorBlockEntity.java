@@ -253,6 +253,8 @@ public class WhisperingAnchorBlockEntity extends BlockEntity implements AnchorId
 
         if (color != null) tag.putString("Color", color.getName());
         if (customName != null) tag.putString("CustomName", Component.Serializer.toJson(customName, registries));
+        // A swing not yet handed to an anchor is kept for the next load.
+        if (this.pendingSwing != null) tag.put("Swing", this.pendingSwing);
     }
 
     @Override
