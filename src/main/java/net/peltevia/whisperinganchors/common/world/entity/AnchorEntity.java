@@ -578,38 +578,38 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		}
 		final double tipX = getTipX(), tipZ = getTipZ();
 		final double radius = sqrt(tipX * tipX + tipZ * tipZ);
-		final double towardsCentreX, towardsCentreZ;
+		final double outwardX, outwardZ;
 		// Below this radius the direction to the tip is too poorly defined to divide by.
 		if (radius < 1e-4)
 		{
 			// At rest there is no outward direction, so start from the facing
 			final float yaw = getFacingYaw() * Mth.DEG_TO_RAD;
-			towardsCentreX = -Mth.sin(yaw);
-			towardsCentreZ = Mth.cos(yaw);
+			outwardX = -Mth.sin(yaw);
+			outwardZ = Mth.cos(yaw);
 		}
 		else
 		{
-			towardsCentreX = tipX / radius;
-			towardsCentreZ = tipZ / radius;
+			outwardX = tipX / radius;
+			outwardZ = tipZ / radius;
 		}
 		// The tangent direction, perpendicular to the radial one, with its sign set by the orbit
 		// direction.
-		final double alongX = -orbitDirection * towardsCentreZ, alongZ = orbitDirection * towardsCentreX;
-		final double radialVel = getTipVelX() * towardsCentreX + getTipVelZ() * towardsCentreZ;
+		final double alongX = -orbitDirection * outwardZ, alongZ = orbitDirection * outwardX;
+		final double radialVel = getTipVelX() * outwardX + getTipVelZ() * outwardZ;
 		final double alongVel = getTipVelX() * alongX + getTipVelZ() * alongZ;
-		final double over = ORBIT_RADIUS - radius;
+		final double radiusShortfall = ORBIT_RADIUS - radius;
 		// Integrated radius error, clamped so a long-lasting error cannot wind up without limit.
-		orbitCatchUp = Mth.clamp(orbitCatchUp + ORBIT_RADIAL_CATCH_UP * orbitStrength * over,
+		orbitCatchUp = Mth.clamp(orbitCatchUp + ORBIT_RADIAL_CATCH_UP * orbitStrength * radiusShortfall,
 			-ORBIT_MAX_CATCH_UP, ORBIT_MAX_CATCH_UP);
 		// Spinning faster than the swing's natural rate needs extra inward pull
 		final double centrifugal = (ORBIT_SPIN_RATE * ORBIT_SPIN_RATE - ORBIT_NATURAL_RATE * ORBIT_NATURAL_RATE) * radius;
-		final double radialAccel = ORBIT_RADIAL_STIFFNESS * over - ORBIT_DAMPING * radialVel + orbitCatchUp - centrifugal;
+		final double radialAccel = ORBIT_RADIAL_STIFFNESS * radiusShortfall - ORBIT_DAMPING * radialVel + orbitCatchUp - centrifugal;
 		final double alongAccel = ORBIT_DAMPING * (ORBIT_SPIN_RATE * ORBIT_RADIUS - alongVel);
 		// Divides by TIP_ARM to turn tip acceleration into joint angular acceleration, scaled by
 		// the ramped strength.
 		final double scale = orbitStrength / TIP_ARM;
-		final double accelX = scale * (towardsCentreX * radialAccel + alongX * alongAccel);
-		final double accelZ = scale * (towardsCentreZ * radialAccel + alongZ * alongAccel);
+		final double accelX = scale * (outwardX * radialAccel + alongX * alongAccel);
+		final double accelZ = scale * (outwardZ * radialAccel + alongZ * alongAccel);
 		// Both joints get the same change, so the drive turns the assembly as one arm.
 		chain.addVelocity(accelX, accelZ);
 		body.addVelocity(accelX, accelZ);
@@ -826,8 +826,8 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		final var leash = getLeashHolder();
 		if (leash == null || leash.level() != level())
 			return;
-		final var anchorArm = getCurrentLeashPos();
-		final var toLeash = frame.toLocalPosition(leash.getRopeHoldPosition(1)).subtract(anchorArm);
+		final var knotPos = getCurrentLeashPos();
+		final var toLeash = frame.toLocalPosition(leash.getRopeHoldPosition(1)).subtract(knotPos);
 		final double separation = toLeash.length();
 		// The rope is slack until stretched past its synced length.
 		final double extension = separation - entityData.get(DATA_ROPE_LENGTH);
@@ -837,14 +837,14 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		final var armVelocity = chain.getMotion().scale(CHAIN_LENGTH).add(body.getMotion().scale(LEASH_BELOW_SHACKLE));
 		// Only a fraction of the stretch is closed per tick, plus whatever outward speed the knot
 		// has along the rope.
-		final double blocked = ROPE_CORRECTION * extension - along.dot(armVelocity);
+		final double speedChange = ROPE_CORRECTION * extension - along.dot(armVelocity);
 		final double needed =
-			blocked / calculateInverseEffectiveMass(getCurrentShacklePos().y - anchorArm.y);
+			speedChange / calculateInverseEffectiveMass(getCurrentShacklePos().y - knotPos.y);
 		final double maxTension = leash instanceof LeashFenceKnotEntity
 			? TIED_ROPE_MAX_TENSION : HELD_ROPE_MAX_TENSION;
 		// Clamped below at 0 so the rope never pushes, only pulls.
 		final double tension = Mth.clamp(needed, 0, maxTension);
-		final var hang = anchorArm.subtract(getSuspensionPoint());
+		final var hang = knotPos.subtract(getSuspensionPoint());
 		// Floored so the horizontal pull, which divides by the depth, stays finite when the knot
 		// rises near the suspension height.
 		final double depth = max(-hang.y, MIN_HANG_DEPTH);
@@ -854,7 +854,7 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		final double impulseZ = tension * (along.z + along.y * hang.z / depth);
 		final double strength = sqrt(impulseX * impulseX + impulseZ * impulseZ);
 		if (strength > 1e-6)
-			applyImpulse(impulseX / strength, impulseZ / strength, anchorArm.y, strength);
+			applyImpulse(impulseX / strength, impulseZ / strength, knotPos.y, strength);
 		// Both joints are damped while the rope is taut, whether or not an impulse was large
 		// enough to apply.
 		chain.dampVelocity(TAUT_ROPE_DRAG);
@@ -1158,15 +1158,15 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		if (!(target instanceof final LivingEntity victim))
 			return;
 		final double ours = getCurrentShacklePos().y - height;
-		final var anchorArm = new Vec3(getX(), height, getZ());
+		final var contactPoint = new Vec3(getX(), height, getZ());
 		// The motion of a carrying sub-level counts towards the hit
-		final var localCarriage = frame.getVelocity(anchorArm);
+		final var localCarriage = frame.getVelocity(contactPoint);
 		final var swing = getContactVelocity(ours).add(localCarriage.x, 0, localCarriage.z);
 		// Closing speed of the contact point towards the victim, including sub-level carriage.
-		final double lightTarget = swing.x * normalX + swing.z * normalZ;
+		final double closingSpeed = swing.x * normalX + swing.z * normalZ;
 		// Returns before damage or knockback when the body is not closing on the victim fast
 		// enough.
-		if (lightTarget <= HARMLESS_IMPACT_SPEED)
+		if (closingSpeed <= HARMLESS_IMPACT_SPEED)
 			return;
 		final double speed = swing.length();
 		if (speed < 1e-4)
@@ -1178,9 +1178,9 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		final double carriage = Math.max(0, localCarriage.x * normalX + localCarriage.z * normalZ);
 		final double amplification = Math.min(1 + carriage * CARRIED_DAMAGE_PER_SPEED, MAX_CARRIED_DAMAGE_MULTIPLIER);
 		// Damage is judged by the speed of the centre of mass
-		final double shackleSpeed = getContactVelocity(SHACKLE_TO_CENTRE).add(localCarriage.x, 0, localCarriage.z).length();
+		final double centreOfMassSpeed = getContactVelocity(SHACKLE_TO_CENTRE).add(localCarriage.x, 0, localCarriage.z).length();
 		final float damage =
-			(float)(Mth.clamp((shackleSpeed / MAX_SWING_SPEED - DAMAGE_SPEED_FRACTION) / (1 - DAMAGE_SPEED_FRACTION)
+			(float)(Mth.clamp((centreOfMassSpeed / MAX_SWING_SPEED - DAMAGE_SPEED_FRACTION) / (1 - DAMAGE_SPEED_FRACTION)
 				* MAX_IMPACT_DAMAGE, 0, MAX_IMPACT_DAMAGE) * amplification);
 		if (damage > 0){
 			// A hurt that is refused stops both the sound and the knockback exchange.
@@ -1193,13 +1193,13 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		// Only the speed the body gains on the victim is exchanged
 		final var victimVelocity = frame.toLocalDirection(target.getDeltaMovement());
 		final double approach =
-			Mth.clamp(lightTarget - (victimVelocity.x * normalX + victimVelocity.z * normalZ), 0, lightTarget);
+			Mth.clamp(closingSpeed - (victimVelocity.x * normalX + victimVelocity.z * normalZ), 0, closingSpeed);
 		final double specificImpulse = (1 + IMPACT_RESTITUTION) * approach
 			/ (calculateInverseEffectiveMass(ours) + 1 / VICTIM_MASS_RATIO);
 		applyImpulse(-throwX, -throwZ, height, specificImpulse);
 		// The victim is knocked back along the swing, in world space
-		final var carried = frame.toWorldDirection(new Vec3(throwX, 0, throwZ));
-		victim.knockback(specificImpulse / VICTIM_MASS_RATIO, -carried.x, -carried.z);
+		final var worldThrow = frame.toWorldDirection(new Vec3(throwX, 0, throwZ));
+		victim.knockback(specificImpulse / VICTIM_MASS_RATIO, -worldThrow.x, -worldThrow.z);
 		victim.hurtMarked = true;
 	}
 
@@ -1235,14 +1235,14 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 	 */
 	private void onHitByProjectile(final Projectile projectile)
 	{
-		final var direction = frame.toLocalDirection(projectile.getDeltaMovement());
-		final double speed = sqrt(direction.x * direction.x + direction.z * direction.z);
+		final var velocity = frame.toLocalDirection(projectile.getDeltaMovement());
+		final double speed = sqrt(velocity.x * velocity.x + velocity.z * velocity.z);
 		if (speed < 1e-4)
 			return;
 		final double height = frame.toLocalPosition(projectile.position()).y;
 		// An arrow at 3 blocks per tick gives 0.03, slightly more than a full-strength melee blow.
 		final double specificImpulse = PROJECTILE_MASS_RATIO * speed;
-		applyImpulse(direction.x / speed, direction.z / speed, height, specificImpulse);
+		applyImpulse(velocity.x / speed, velocity.z / speed, height, specificImpulse);
 		playImpactSound(1, false);
 	}
 
@@ -1265,7 +1265,7 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		playImpactSound(1, false);
 	}
 
-	private void punch(final Vec3 attackSpot, final Vec3 direction, final double charge)
+	private void punch(final Vec3 attackSpot, final Vec3 direction, final double strength)
 	{
 		final double length = sqrt(direction.x * direction.x + direction.z * direction.z);
 		if (length < 1e-4)
@@ -1274,7 +1274,7 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		final double contactHeight = getSwingBody()
 			.clip(attackSpot, attackSpot.add(direction.scale(6.0))).map(hit -> hit.y)
 			.orElse(getCurrentCentreOfMass().y);
-		applyImpulse(direction.x / length, direction.z / length, contactHeight, HIT_SPECIFIC_IMPULSE * charge);
+		applyImpulse(direction.x / length, direction.z / length, contactHeight, HIT_SPECIFIC_IMPULSE * strength);
 	}
 
 	/**
@@ -1293,16 +1293,16 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 	{
 		// Only the applied share is scaled down by the orbit; the listener still receives the full
 		// specific impulse.
-		final double reported = specificImpulse * (1 - ORBIT_RESPONSE_LOSS * orbitStrength);
+		final double applied = specificImpulse * (1 - ORBIT_RESPONSE_LOSS * orbitStrength);
 		// The arm is measured from the centre of mass: a blow at the centre gives no spin, one
 		// above it spins the body one way and one below the other.
 		final double armFromCentre = getCurrentShacklePos().y - height - SHACKLE_TO_CENTRE;
 		// Angular speed given to the body is impulse times arm over the squared radius of
 		// gyration, as for a free rigid body.
-		final double omega = reported * armFromCentre / GYRATION_RADIUS_SQ;
+		final double omega = applied * armFromCentre / GYRATION_RADIUS_SQ;
 		// The shackle takes whatever linear speed the spin does not already give the centre of
 		// mass, converted from distance to chain angle by dividing by the chain's length.
-		final double shackle = (reported - SHACKLE_TO_CENTRE * omega) / CHAIN_LENGTH;
+		final double shackle = (applied - SHACKLE_TO_CENTRE * omega) / CHAIN_LENGTH;
 		body.addVelocity(dirX * omega, dirZ * omega);
 		chain.addVelocity(dirX * shackle, dirZ * shackle);
 		if (impulseListener != null)
@@ -1605,11 +1605,11 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		private void transform(final UnaryOperator<Vec3> rotation)
 		{
 			// A unit-length pendulum direction, rotated, then read back as angles.
-			final var restMass = rotation.apply(calculatePendulumOffset(1.0, x, z));
+			final var hangDirection = rotation.apply(calculatePendulumOffset(1.0, x, z));
 			final var velocity = rotation.apply(getMotion());
 			// toAngleX keeps the new angle on the branch nearest the old one
-			final float newX = toAngleX(restMass, this.x);
-			final float newZ = toAngleZ(restMass);
+			final float newX = toAngleX(hangDirection, this.x);
+			final float newZ = toAngleZ(hangDirection);
 			// Floored at 1e-3 so a tilt near a right angle cannot divide by zero.
 			final double cosZ = Math.max(cos(newZ), 1e-3);
 			x = newX;
