@@ -39,7 +39,7 @@ public class HeedingCompassTooltipHandler {
     /**
      * Scroll delta units needed per one-line step; a wheel tick of 1 moves only every second tick.
      */
-    private static final double SCROLL_SPEED = 2;
+    private static final double SCROLL_PER_STEP = 2;
 
     private static ItemStack shownStack = ItemStack.EMPTY;
     private static int offset = 0;
@@ -81,7 +81,7 @@ public class HeedingCompassTooltipHandler {
 
         // max may be negative when there are fewer than three anchors; getOffset clamps it to 0.
         int offset = getOffset(stack, sorted.size() - SHOWN_KNOWN_ANCHORS);
-        List<AnchorAttunement> nearest = sorted.subList(offset, Math.min(sorted.size(), offset + SHOWN_KNOWN_ANCHORS));
+        List<AnchorAttunement> shown = sorted.subList(offset, Math.min(sorted.size(), offset + SHOWN_KNOWN_ANCHORS));
 
         lines.add(Component.empty());
         lines.add(Component.translatable("tooltip.whispering_anchors.heeding_compass.known_anchors").withStyle(ChatFormatting.GRAY));
@@ -91,7 +91,7 @@ public class HeedingCompassTooltipHandler {
                     offset
             ).withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC));
         }
-        for (AnchorAttunement anchor : nearest) {
+        for (AnchorAttunement anchor : shown) {
             boolean here = isIn(level, anchor);
             MutableComponent distance = formatDistance(
                     here ? getWorldPosition(level, anchor).distanceTo(player.position()) : Vec3.atCenterOf(anchor.anchorPos().pos()).distanceTo(player.position())
@@ -109,7 +109,7 @@ public class HeedingCompassTooltipHandler {
         }
         // Count of anchors after the visible window, e.g. 7 sorted, offset 2, 3 shown gives 2
         // more.
-        int hidden = sorted.size() - offset - nearest.size();
+        int hidden = sorted.size() - offset - shown.size();
         if (hidden > 0) {
             lines.add(Component.translatable(
                     "tooltip.whispering_anchors.heeding_compass.more_known_anchors",
@@ -170,8 +170,8 @@ public class HeedingCompassTooltipHandler {
             // Scrolling down (negative delta) moves the window toward more distant anchors;
             // leftover fractions carry over between events.
             scrolled -= event.getScrollDeltaY();
-            int steps = (int)(scrolled / SCROLL_SPEED);
-            scrolled -= (steps * SCROLL_SPEED);
+            int steps = (int)(scrolled / SCROLL_PER_STEP);
+            scrolled -= (steps * SCROLL_PER_STEP);
             offset = Mth.clamp(offset + steps, 0, maxOffset);
             // Cancelled only when the list can scroll, so otherwise the screen still receives the
             // scroll.

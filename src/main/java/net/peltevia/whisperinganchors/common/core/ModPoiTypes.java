@@ -29,7 +29,7 @@ public class ModPoiTypes {
                                                .getStateDefinition()
                                                .getPossibleStates()
                                                .stream()
-                                               .filter(block -> block.getValue(WhisperingAnchorBlock.PART) == AnchorPart.TOP)
+                                               .filter(state -> state.getValue(WhisperingAnchorBlock.PART) == AnchorPart.TOP)
                                                .collect(ImmutableSet.toImmutableSet()),
                     0,
                     1

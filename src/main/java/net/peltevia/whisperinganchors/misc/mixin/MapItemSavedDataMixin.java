@@ -125,11 +125,11 @@ public abstract class MapItemSavedDataMixin implements AnchorMarkerData {
          AnchorIdentity anchor = AnchorIdentity.find(level, anchorPos);
          if (anchor == null) continue;
 
-         AnchorMarker currMaker = AnchorMarker.of(anchorPos, anchor);
-         if (currMaker.equals(entry.getValue())) continue;
+         AnchorMarker currentMarker = AnchorMarker.of(anchorPos, anchor);
+         if (currentMarker.equals(entry.getValue())) continue;
 
-         entry.setValue(currMaker);
-         this.whispering_anchors$decorate(currMaker, level);
+         entry.setValue(currentMarker);
+         this.whispering_anchors$decorate(currentMarker, level);
       }
    }
 

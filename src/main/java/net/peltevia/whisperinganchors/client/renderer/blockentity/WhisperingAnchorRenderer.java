@@ -35,7 +35,7 @@ public class WhisperingAnchorRenderer implements BlockEntityRenderer<WhisperingA
     private static final double NAME_TAG_LIFT = 0.5;
     private static final float NAME_TAG_SCALE = 0.025F;
     // Translucent white used for the see-through pass of the name.
-    private static final int NAME_TAG_SHADOW_COLOR = 0x20FFFFFF;
+    private static final int NAME_TAG_SEE_THROUGH_COLOR = 0x20FFFFFF;
 
     private final Font font;
     private final EntityRenderDispatcher entityRenderer;
@@ -92,7 +92,7 @@ public class WhisperingAnchorRenderer implements BlockEntityRenderer<WhisperingA
     ) {
         // The tag sits a fixed height above the centre of mass, in level coordinates, and is drawn
         // relative to the block origin below.
-        Vec3 nameTagWorldPos = centreOfMass.add(0.0D, 1.9739999771118164D, 0.0D);
+        Vec3 nameTagPos = centreOfMass.add(0.0D, 1.9739999771118164D, 0.0D);
 
         Camera camera = this.entityRenderer.camera;
         // Range is tested in world space, so an anchor inside a sub-level is measured from where
@@ -104,9 +104,9 @@ public class WhisperingAnchorRenderer implements BlockEntityRenderer<WhisperingA
         poseStack.pushPose();
 
         poseStack.translate(
-                nameTagWorldPos.x - blockPos.getX(),
-                nameTagWorldPos.y - blockPos.getY(),
-                nameTagWorldPos.z - blockPos.getZ()
+                nameTagPos.x - blockPos.getX(),
+                nameTagPos.y - blockPos.getY(),
+                nameTagPos.z - blockPos.getZ()
         );
 
         // Undoes the sub-level's render rotation before applying the camera orientation, so the
@@ -124,7 +124,7 @@ public class WhisperingAnchorRenderer implements BlockEntityRenderer<WhisperingA
 
         // The faint see-through pass with background shows through blocks; the opaque pass then
         // draws over it where visible.
-        this.font.drawInBatch(displayName, xOffset, 0.0F, NAME_TAG_SHADOW_COLOR, false, pose, bufferSource, Font.DisplayMode.SEE_THROUGH, backgroundColor, lightColor);
+        this.font.drawInBatch(displayName, xOffset, 0.0F, NAME_TAG_SEE_THROUGH_COLOR, false, pose, bufferSource, Font.DisplayMode.SEE_THROUGH, backgroundColor, lightColor);
         this.font.drawInBatch(displayName, xOffset, 0.0F, 0xFFFFFFFF, false, pose, bufferSource, Font.DisplayMode.NORMAL, 0, lightColor);
 
         poseStack.popPose();

@@ -75,9 +75,9 @@ public class ContraptionAnchorPunchHandler {
 
 				// Each actor's body is relative to its own block, so both ends of the ray are
 				// shifted by the block's lower corner.
-				Vec3 local = Vec3.atLowerCornerOf(actor.left.pos());
-				Vec3 from = localFrom.subtract(local);
-				Optional<Vec3> hit = anchor.getSwing().getSwingBody().clip(from, localTo.subtract(local));
+				Vec3 blockCorner = Vec3.atLowerCornerOf(actor.left.pos());
+				Vec3 from = localFrom.subtract(blockCorner);
+				Optional<Vec3> hit = anchor.getSwing().getSwingBody().clip(from, localTo.subtract(blockCorner));
 				if (hit.isEmpty())
 					continue;
 

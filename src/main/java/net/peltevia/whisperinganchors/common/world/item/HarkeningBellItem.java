@@ -163,19 +163,19 @@ public class HarkeningBellItem extends AttunableItem {
             // if no anchor entity was found, spray souls around the static anchor position
             Vec3 centre = anchor == null ? AnchorEntity.getRestingCentreOfMass(top) : anchor.position();
 
-            int spin = 1;
+            int orbitDirection = 1;
             // refresh the anchor entity's orbit drive and follow its direction
             if (anchor != null) {
                 // Each ringing tick keeps the anchor's orbit going while the bell is used.
                 anchor.refreshOrbitDrive();
-                spin = anchor.getOrbitDirection();
+                orbitDirection = anchor.getOrbitDirection();
             }
 
             int count = particleCountForTick(anchorLevel.random, progress);
             // Spin is multiplied by the orbit direction, so the anchor's souls turn the same way
             // it orbits.
             if (count > 0) anchorLevel.sendParticles(
-                    new HarkeningSoulParticleOption(ANCHOR_SOUL_RADIUS, spin * SOUL_SPIN),
+                    new HarkeningSoulParticleOption(ANCHOR_SOUL_RADIUS, orbitDirection * SOUL_SPIN),
                     centre.x, centre.y - ANCHOR_SOUL_DROP, centre.z,
                     count,
                     0d, ANCHOR_SOUL_SPREAD, 0d,
