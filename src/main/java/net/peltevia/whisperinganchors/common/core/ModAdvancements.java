@@ -1,7 +1,5 @@
 package net.peltevia.whisperinganchors.common.core;
 
-import java.util.function.Supplier;
-
 import net.peltevia.whisperinganchors.common.world.advancement.criterion.HarkeningTrigger;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.advancements.critereon.PlayerTrigger;
@@ -21,7 +19,7 @@ public class ModAdvancements {
 	public static final DeferredHolder<CriterionTrigger<?>, HarkeningTrigger> HARKENED_TO_ANCHOR =
 			TRIGGER_TYPES.register("harkened_to_anchor", HarkeningTrigger::new);
 	public static final DeferredHolder<CriterionTrigger<?>, PlayerTrigger> SHOOK_HEEDING_COMPASS =
-			TRIGGER_TYPES.register("shook_heeding_compass", (Supplier<PlayerTrigger>) PlayerTrigger::new);
+			TRIGGER_TYPES.register("shook_heeding_compass", PlayerTrigger::new);
 	
 	public static void register(IEventBus modBus) {
 		TRIGGER_TYPES.register(modBus);

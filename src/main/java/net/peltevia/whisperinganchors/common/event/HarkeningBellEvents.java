@@ -4,7 +4,6 @@ import net.peltevia.whisperinganchors.common.core.ModConfigs;
 import net.peltevia.whisperinganchors.common.core.ModItems;
 import net.peltevia.whisperinganchors.common.core.ModSounds;
 import net.peltevia.whisperinganchors.common.core.tag.ModDamageTypeTags;
-import net.peltevia.whisperinganchors.common.world.item.HarkeningBellItem;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -47,6 +46,6 @@ public class HarkeningBellEvents {
         // A null player plays the sound to everyone nearby, including the user; the pitch varies
         // between 0.95 and 1.05 so repeats sound less mechanical.
         entity.level().playSound(null, entity.getX(), entity.getY(), entity.getZ(), ModSounds.HARKENING_BELL_ABRUPTED.get(), entity.getSoundSource(), 0.8f, Mth.randomBetween(entity.getRandom(), 0.95f, 1.05f));
-        ((HarkeningBellItem) ModItems.HARKENING_BELL.get()).startCooldown(entity, ModConfigs.getBellFailedCooldown());
+        ModItems.HARKENING_BELL.get().startCooldown(entity, ModConfigs.getBellFailedCooldown());
     }
 }

@@ -26,6 +26,6 @@ public class FishingHookMixin {
    )
    private double whispering_anchors$hookAnchorBody(Entity hookedIn, double pScale, Operation<Double> original) {
       // Every other hooked entity keeps the original getY(scale) result.
-      return hookedIn instanceof AnchorEntity ? hookedIn.getEyeY() : (double)original.call(hookedIn, pScale);
+      return hookedIn instanceof AnchorEntity ? hookedIn.getEyeY() : original.call(hookedIn, pScale);
    }
 }

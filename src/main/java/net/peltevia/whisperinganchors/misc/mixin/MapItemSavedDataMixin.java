@@ -141,8 +141,8 @@ public abstract class MapItemSavedDataMixin implements AnchorMarkerData {
       if (level.dimension() != this.dimension) return false;
 
       int scaleFactor = 1 << this.scale;
-      double mapX = ((double)pos.getX() + 0.5D - (double)this.centerX) / (double)scaleFactor;
-      double mapZ = ((double)pos.getZ() + 0.5D - (double)this.centerZ) / (double)scaleFactor;
+      double mapX = (pos.getX() + 0.5D - this.centerX) / scaleFactor;
+      double mapZ = (pos.getZ() + 0.5D - this.centerZ) / scaleFactor;
       if (mapX < -63.0D || mapZ < -63.0D || mapX > 63.0D || mapZ > 63.0D) return false;
 
       if (!AnchorMarker.isAnchor(level, pos)) return false;

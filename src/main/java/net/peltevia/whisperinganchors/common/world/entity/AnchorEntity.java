@@ -30,7 +30,6 @@ import net.peltevia.whisperinganchors.common.world.block.WhisperingAnchorBlock;
 import net.peltevia.whisperinganchors.common.world.blockentity.WhisperingAnchorBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -437,8 +436,7 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 			if (!isStillAnchored()){
 				// The block is gone, so the anchor crumbles
 				if (level() instanceof final ServerLevel serverLevel){
-					final var body = getBoundingBox();
-					spawnCrumbleParticles(serverLevel, body);
+					spawnCrumbleParticles(serverLevel, getBoundingBox());
 				}
 				discard();
 				return;
@@ -487,7 +485,7 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		final double rowHeight = body.getYsize() / CRUMBLE_ROWS;
 		for (int row = 0; row < CRUMBLE_ROWS; row++){
 			final double y = body.minY + (row + 0.5) * rowHeight;
-			level.sendParticles((SimpleParticleType)ModParticles.ANCHOR_CRUMBLE.get(), centre.x, y, centre.z,
+			level.sendParticles(ModParticles.ANCHOR_CRUMBLE.get(), centre.x, y, centre.z,
 				CRUMBLE_PARTICLES_PER_ROW, body.getXsize() * CRUMBLE_SPREAD, rowHeight * CRUMBLE_SPREAD,
 				body.getZsize() * CRUMBLE_SPREAD, 0);
 		}
@@ -768,8 +766,7 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 
 	private double calculatePullAlongX(final float angleX, final float angleZ)
 	{
-		final double cosZ = cos(angleZ);
-		return (localDown.x * cos(angleX) + localDown.y * sin(angleX)) / cosZ;
+		return (localDown.x * cos(angleX) + localDown.y * sin(angleX)) / cos(angleZ);
 	}
 
 	private double calculatePullAlongZ(final float angleX, final float angleZ)
@@ -1661,8 +1658,8 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		{
 			x = getEntityData().get(dataX);
 			z = getEntityData().get(dataZ);
-			velX = getEntityData().get(dataVelocityX).floatValue();
-			velZ = getEntityData().get(dataVelocityZ).floatValue();
+			velX = getEntityData().get(dataVelocityX);
+			velZ = getEntityData().get(dataVelocityZ);
 		}
 
 		private void correctTowardsSynced()
