@@ -67,7 +67,7 @@ public class HarkeningBellClientExtensions extends UseAnimationClientExtensions 
 		poseStack.mulPose(Axis.YP.rotationDegrees(side * RAISE_YAW * raise));
 		// The bell-swing arc around a fixed anchor, with a small lift that grows with the swing.
 		poseStack.translate(0.0F, RING_BOB * Math.abs(swing) / RING_AMPLITUDE, 0.0F);
-		poseStack.rotateAround(Axis.ZP.rotationDegrees(side * swing), 0.0F, 0.17F, 0.0F);
+		poseStack.rotateAround(Axis.ZP.rotationDegrees(side * swing), 0.0F, RING_PIVOT_RISE * SPRITE_HEIGHT, 0.0F);
 		// Turn the raised bell forward.
 		poseStack.mulPose(Axis.XP.rotationDegrees(RAISE_TURN * raise));
 	}
@@ -76,8 +76,7 @@ public class HarkeningBellClientExtensions extends UseAnimationClientExtensions 
 	protected void transformThirdPerson(PoseStack poseStack, HumanoidArm arm, float used) {
 		// Only the bell swings about its handle; the swing matches the first-person one.
 		float swing = calculateRaiseProgress(used, RAISE_TICKS) * calculateBellSwingAngle(used);
-		float ring = swing * BELL_SWING_SCALE;
-		poseStack.rotateAround(Axis.ZP.rotationDegrees(getSideSign(arm) * ring), 0.0F, -0.15F, 0.0F);
+		poseStack.rotateAround(Axis.ZP.rotationDegrees(getSideSign(arm) * (swing * BELL_SWING_SCALE)), 0.0F, -BELL_PIVOT_DROP / 16.0F, 0.0F);
 	}
 
 	@Override

@@ -38,6 +38,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.GsonHelper;
+import net.minecraft.util.Mth;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.neoforged.neoforge.client.RenderTypeGroup;
 
@@ -78,12 +79,12 @@ public class FreeAngleModel {
             // stretch against.
             if (rescale && isSingleAxis()) {
                 // Stretches the axes other than the rotation axis by 1 / cos(angle).
-                float scale = 1.0f / (float) Math.cos(getDominantAngle() * (float) (Math.PI / 180.0));
+                float scale = 1.0f / (float) Math.cos(getDominantAngle() * Mth.DEG_TO_RAD);
                 matrix.scale(x == 0.0f ? scale : 1.0f, y == 0.0f ? scale : 1.0f, z == 0.0f ? scale : 1.0f);
             }
             // The stretch is applied to the axes before the turn, so it is measured in the
             // element's own frame.
-            matrix.rotateXYZ(x * (float) (Math.PI / 180.0), y * (float) (Math.PI / 180.0), z * (float) (Math.PI / 180.0));
+            matrix.rotateXYZ(x * Mth.DEG_TO_RAD, y * Mth.DEG_TO_RAD, z * Mth.DEG_TO_RAD);
             // Translating back last makes the origin a fixed point of the whole transform.
             matrix.translate(-ox, -oy, -oz);
             return new Transformation(matrix);

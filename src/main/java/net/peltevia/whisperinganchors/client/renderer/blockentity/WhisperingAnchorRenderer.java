@@ -92,7 +92,7 @@ public class WhisperingAnchorRenderer implements BlockEntityRenderer<WhisperingA
     ) {
         // The tag sits a fixed height above the centre of mass, in level coordinates, and is drawn
         // relative to the block origin below.
-        Vec3 nameTagPos = centreOfMass.add(0.0D, 1.9739999771118164D, 0.0D);
+        Vec3 nameTagPos = centreOfMass.add(0.0D, AnchorEntity.BODY_TOP + NAME_TAG_LIFT, 0.0D);
 
         Camera camera = this.entityRenderer.camera;
         // Range is tested in world space, so an anchor inside a sub-level is measured from where

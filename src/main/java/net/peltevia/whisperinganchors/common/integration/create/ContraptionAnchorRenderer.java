@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import com.simibubi.create.content.contraptions.render.ContraptionMatrices;
 
+import net.peltevia.whisperinganchors.client.renderer.AnchorModelRenderer;
 import net.peltevia.whisperinganchors.client.renderer.entity.AnchorEntityRenderer;
 import net.peltevia.whisperinganchors.common.world.block.WhisperingAnchorBlock;
 import net.minecraft.client.Minecraft;
@@ -33,6 +34,6 @@ public class ContraptionAnchorRenderer {
 		float partialTicks = Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(false);
 
 		// Vec3.ZERO because the model matrix already places the anchor within the contraption.
-		AnchorEntityRenderer.renderSwing(anchor.getSwing(), Vec3.ZERO, facingYaw, partialTicks, poseStack, buffers, light, -1);
+		AnchorEntityRenderer.renderSwing(anchor.getSwing(), Vec3.ZERO, facingYaw, partialTicks, poseStack, buffers, light, AnchorModelRenderer.INTACT);
 	}
 }
