@@ -183,7 +183,7 @@ public class HarkeningBellPeal {
      * Indices of the inner segments, from the middle outwards.
      */
     private static int[] orderFromMiddle() {
-        // With 6 segments this yields 4 inner indices: 2, 1, 3, 4.
+        // With 6 segments this yields 4 inner indices: 2, 3, 1, 4.
         int count = SEGMENT_TICKS.length - 2; // Leaves out the first and last segments
         int[] order = new int[count];
 
@@ -201,7 +201,7 @@ public class HarkeningBellPeal {
     private static int[] orderForRemoval() {
         int[] order = new int[SEGMENT_TICKS.length];
 
-        // Gives removal order 2, 1, 3, 4, 5, 0.
+        // Gives removal order 2, 3, 1, 4, 5, 0.
         System.arraycopy(DUPLICATION_ORDER, 0, order, 0, DUPLICATION_ORDER.length);
 
         order[DUPLICATION_ORDER.length] = SEGMENT_TICKS.length - 1; // Last segment

@@ -12,8 +12,8 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
- * Listens on the game bus for logins; the bell use duration lives in server config and clients
- * need it to time the ring locally.
+ * Listens on the game bus for logins; the bell use duration lives in the common config and clients
+ * need the server's value to time the ring locally.
  */
 @EventBusSubscriber(modid = "whispering_anchors")
 public class ConfigSyncEvents {

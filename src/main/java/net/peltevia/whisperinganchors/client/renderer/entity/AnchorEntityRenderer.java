@@ -24,8 +24,8 @@ public class AnchorEntityRenderer extends EntityRenderer<AnchorEntity> {
     @Override
     public void render(AnchorEntity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         Vec3 origin = entity.getPosition(partialTick);
-        // The true flag marks the destroy stage lookup as coming from the entity, keyed on the
-        // bound block position.
+        // The true flag counts cracks on the top block too; the lookup is keyed on the bound block
+        // position.
         int crackLevel = AnchorModelRenderer.getDestroyStage(entity.getBoundPos(), true);
 
         renderSwing(entity, origin, entity.getFacingYaw(), partialTick, poseStack, bufferSource, packedLight, crackLevel);

@@ -1219,8 +1219,6 @@ public class AnchorEntity extends Entity implements AnchorIdentity, Leashable
 		if (source.getDirectEntity() instanceof final LivingEntity living){
 			takeHitFrom(living);
 		}else if (source.getDirectEntity() instanceof final Projectile projectile){
-			// The clamp floors the effective look-based strength at MIN_HIT_STRENGTH, so an
-			// uncharged blow still swings the anchor.
 			onHitByProjectile(projectile);
 		}
 		// Reports the hit as taken without ever reducing health.

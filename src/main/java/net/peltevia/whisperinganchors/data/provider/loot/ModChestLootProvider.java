@@ -26,7 +26,7 @@ public class ModChestLootProvider implements LootTableSubProvider {
     }
 
     /**
-     * An empty map that, when rolled, is filled in around the nearest tower not yet found.
+     * An empty map that, when rolled, is filled in around the nearest tower, found or not.
      */
     private static LootTable.Builder towerMap() {
         return LootTable.lootTable().withPool(LootPool.lootPool()

@@ -32,7 +32,7 @@ public class ModBlockTagsProvider extends BlockTagsProvider {
             .add(Blocks.LAVA, Blocks.LAVA_CAULDRON, Blocks.MAGMA_BLOCK, Blocks.CACTUS)
             .addTags(BlockTags.CAMPFIRES, BlockTags.FIRE);
       tag(ModBlockTags.TRAVERSAL_TOWER_FLOORS).add(Blocks.BIRCH_PLANKS, Blocks.DEEPSLATE_TILES, Blocks.CRACKED_DEEPSLATE_TILES, Blocks.DEEPSLATE_BRICKS, Blocks.CRACKED_DEEPSLATE_BRICKS);
-      // With no pickaxe tag the block drops nothing when mined with a tool, and dragon immunity
+      // Pickaxes mine the block, and dragon immunity
       // and the relocation tag keep the block from being destroyed or moved.
       tag(BlockTags.MINEABLE_WITH_PICKAXE).add(ModBlocks.WHISPERING_ANCHOR.get());
       tag(BlockTags.DRAGON_IMMUNE).add(ModBlocks.WHISPERING_ANCHOR.get());

@@ -53,8 +53,8 @@ public class RadialFadeProcessor extends StructureProcessor {
 			StructureTemplate.StructureBlockInfo relativeBlockInfo,
 			StructurePlaceSettings settings
 	) {
-		// The random is keyed to the template-local position, so a given block fades the same way
-		// each time the template is placed with the same settings.
+		// The random is keyed to the placed position, so a given block fades the same way each time
+		// the template is placed at the same spot with the same settings.
 		RandomSource random = settings.getRandom(relativeBlockInfo.pos());
 		// Blocks the predicate rejects are always kept.
 		if (!this.inputPredicate.test(relativeBlockInfo.state(), random)) {
